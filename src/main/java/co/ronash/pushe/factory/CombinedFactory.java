@@ -1,0 +1,26 @@
+package co.ronash.pushe.factory;
+
+import android.content.Context;
+
+import co.ronash.pushe.handler.DownstreamHandler;
+import co.ronash.pushe.handler.HandlerFactory;
+import co.ronash.pushe.handler.Worker;
+import co.ronash.pushe.handler.WorkerFactory;
+import co.ronash.pushe.handler.impl.CombinedHandler;
+
+/**
+ * Each method builds its own CombinedHandler, so the handler and the worker are never the same
+ * instance.
+ */
+public class CombinedFactory implements HandlerFactory, WorkerFactory {
+
+    @Override
+    public DownstreamHandler createHandler(Context context) {
+        return new CombinedHandler(context);
+    }
+
+    @Override
+    public Worker createWorker(Context context) {
+        return new CombinedHandler(context);
+    }
+}

@@ -1,0 +1,69 @@
+package co.ronash.pushe.log;
+
+import android.content.Context;
+
+import co.ronash.pushe.storage.KeyStore2;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+
+public class LogCounter
+{
+    public static transient volatile IncrementalChange $change;
+    private static volatile LogCounter instance;
+
+    public static LogCounter getInstance()
+    {
+        // When $change is set, every method here forwards to it and skips its own body.
+        IncrementalChange incrementalChange = LogCounter.$change;
+        if (incrementalChange != null) {
+            return (LogCounter)incrementalChange._access$dispatch("a.()Lco/ronash/pushe/log/h;");
+        }
+        // Checked again inside the lock so two threads passing the first check still create only
+        // one instance; the field is volatile so other threads see it fully built.
+        if (LogCounter.instance == null) {
+            synchronized (LogCounter.class) {
+                if (LogCounter.instance == null) {
+                    LogCounter.instance = new LogCounter();
+                }
+            }
+        }
+        return LogCounter.instance;
+    }
+
+    public static void increment(final Context context, final String s) {
+        final IncrementalChange $change = LogCounter.$change;
+        if ($change != null) {
+            $change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[] { context, s });
+            return;
+        }
+        getInstance().incrementCount(context, s);
+    }
+
+    public static int getCount(final Context context, final String s) {
+        final IncrementalChange $change = LogCounter.$change;
+        if ($change != null) {
+            return ((Number)$change._access$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { context, s })).intValue();
+        }
+        return getInstance().getStoredCount(context, s);
+    }
+
+    public void incrementCount(final Context context, final String s) {
+        final IncrementalChange $change = LogCounter.$change;
+        if ($change != null) {
+            $change._access$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)V", new Object[] { this, context, s });
+            return;
+        }
+        // Writes the stored count plus one: an absent key reads as 0 and becomes 1, a stored 4
+        // becomes 5.
+        KeyStore2.getInstance(context).putInt2(s, this.getStoredCount(context, s) + 1);
+    }
+
+    public int getStoredCount(final Context context, final String s) {
+        final IncrementalChange $change = LogCounter.$change;
+        if ($change != null) {
+            return ((Number)$change._access$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { this, context, s })).intValue();
+        }
+        // Keys never written read as 0.
+        return KeyStore2.getInstance(context).getInt(s, 0);
+    }
+}

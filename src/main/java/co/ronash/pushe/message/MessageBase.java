@@ -1,0 +1,27 @@
+package co.ronash.pushe.message;
+
+import co.ronash.pushe.notification3.Payload;
+
+public abstract class MessageBase {
+    private String messageId;
+    
+    public abstract MessageDirection getActionType();
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+    
+    /**
+     * Starts the stored form with message_id. MessageStore.save writes it again after this
+     * returns.
+     */
+    public Payload buildPayload() {
+        Payload p = new Payload();
+        p.put("message_id", messageId);
+        return p;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+}

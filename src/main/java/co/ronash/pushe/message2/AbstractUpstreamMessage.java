@@ -1,0 +1,34 @@
+package co.ronash.pushe.message2;
+
+import co.ronash.pushe.message.AppSettings;
+import co.ronash.pushe.message.MessageBase;
+import co.ronash.pushe.notification3.Payload;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+
+public abstract class AbstractUpstreamMessage extends MessageBase {
+    public static transient volatile IncrementalChange $change;
+
+    public abstract MessageType getType();
+
+    @Override
+    public AppSettings getActionType() {
+        if ($change != null) {
+            return (AppSettings) $change.access$dispatch("a.()Lco/ronash/pushe/g/b;", new Object[]{this});
+        }
+        // Every subclass reports the UPSTREAM action type.
+        return AppSettings.UPSTREAM;
+    }
+
+    @Override
+    public Payload buildPayload() {
+        if ($change != null) {
+            return (Payload) $change.access$dispatch("b.()Lco/ronash/pushe/k/k;", new Object[]{this});
+        }
+        // The base payload is built first; "type" is written after it, so it overrides any "type"
+        // key the base wrote.
+        Payload payload = super.buildPayload();
+        payload.putString("type", String.valueOf(getType().getCode()));
+        return payload;
+    }
+}

@@ -1,0 +1,27 @@
+package co.ronash.pushe.messaging;
+
+import android.content.Context;
+
+import co.ronash.pushe.handler.DownstreamHandler;
+import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.task.Task2;
+
+/**
+ * Runs the chosen downstream handler on the task scheduler, not inside the receive callback.
+ */
+public class DownstreamTask extends Task2{
+    public DownstreamHandler callback;
+    public OutgoingMessage message;
+    public GcmHandler handler;
+
+    public DownstreamTask( GcmHandler handler, DownstreamHandler callback, OutgoingMessage message) {
+        this.handler = handler;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void doWork(Context context) {
+        callback.handleMessage(message);
+    }
+}

@@ -1,0 +1,33 @@
+package co.ronash.pushe.messaging;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import co.ronash.pushe.log.LogData;
+import co.ronash.pushe.log.Logger;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ImageDownloader {
+    /**
+     * Returns null on any IOException, including a malformed URL. It also returns null when
+     * BitmapFactory cannot decode the response body, so callers must check for null.
+     */
+    public Bitmap downloadBitmap(String url){
+        try {
+            Bitmap bitmap;
+            HttpURLConnection connection;
+            URL urlConnection = new URL(url);
+            connection = (HttpURLConnection) urlConnection.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            return bitmap;
+        } catch (IOException e) {
+            Logger.warning("Downloading image failed", new LogData("Url", url));
+            return null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package co.ronash.pushe.notification;
+
+public class ActionNotification extends OutgoingMessage {
+
+    /**
+     * This class always reports QUERY_LOCATION as its message type.
+     */
+    @Override
+    public MessageType getMessageType() {
+        return MessageType.QUERY_LOCATION;
+    }
+}

@@ -1,0 +1,26 @@
+package co.ronash.pushe.notification2;
+
+import com.google.android.gms.gcm.OneoffTask;
+
+import co.ronash.pushe.task.ScheduledTaskProvider;
+import co.ronash.pushe.task.TaskBase;
+import co.ronash.pushe.task.TaskBase2;
+
+/**
+ * One-off task that runs within 30 seconds once connected, survives a reboot, and builds the
+ * notification.
+ */
+public class GcmNotificationTaskBuilder extends TaskBase2 implements ScheduledTaskProvider {
+    @Override
+    public com.google.android.gms.gcm.Task.Builder createTaskBuilder() {
+        return new OneoffTask.Builder()
+                .setExecutionWindow(0, 30)
+                .setPersisted(true)
+                .setRequiredNetwork(0);
+    }
+
+    @Override
+    public TaskBase getTask() {
+        return new NotificationBuildTask();
+    }
+}

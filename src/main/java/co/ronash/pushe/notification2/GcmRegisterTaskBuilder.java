@@ -1,0 +1,28 @@
+package co.ronash.pushe.notification2;
+
+import com.google.android.gms.gcm.OneoffTask;
+
+import co.ronash.pushe.task.ScheduledTaskProvider;
+import co.ronash.pushe.task.TaskBase;
+import co.ronash.pushe.task.TaskBase2;
+
+/**
+ * One-off task that runs within 0 to 1 seconds once a network connection is available, and
+ * survives a reboot.
+ */
+public class GcmRegisterTaskBuilder extends TaskBase2 implements ScheduledTaskProvider {
+
+    @Override
+    public com.google.android.gms.gcm.Task.Builder createTaskBuilder() {
+        return new OneoffTask.Builder()
+                .setExecutionWindow(0, 1)
+                .setPersisted(true)
+                .setRequiredNetwork(0)
+                .setUpdateCurrent(true);
+    }
+
+    @Override
+    public TaskBase getTask() {
+        return new GcmRegisterTask();
+    }
+}

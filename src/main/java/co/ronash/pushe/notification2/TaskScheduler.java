@@ -1,0 +1,28 @@
+package co.ronash.pushe.notification2;
+
+import co.ronash.pushe.task.ScheduledTaskProvider;
+import co.ronash.pushe.task.TaskBase;
+import co.ronash.pushe.task.TaskBase2;
+
+import com.google.android.gms.gcm.OneoffTask;
+import com.google.android.gms.gcm.Task;
+
+public class TaskScheduler extends TaskBase2 implements ScheduledTaskProvider {
+
+    /**
+     * One-off run between 20 and 30 seconds after scheduling, kept across device reboots.
+     */
+    @Override
+    public Task.Builder getTaskBuilder() {
+        // required network 0: a connected network
+        return new OneoffTask.Builder()
+                .setExecutionWindow(20L, 30L)
+                .setPersisted(true)
+                .setRequiredNetwork(0);
+    }
+
+    @Override
+    public TaskBase getTask() {
+        return new UpstreamSendTask();
+    }
+}

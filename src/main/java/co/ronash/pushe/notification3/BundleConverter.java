@@ -1,0 +1,55 @@
+package co.ronash.pushe.notification3;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Flattens a Payload into a Bundle of strings only. Nested objects and arrays are stored as JSON
+ * text.
+ */
+public class BundleConverter {
+    public static Bundle toBundle(Payload msg) {
+        Bundle bundle = new Bundle();
+        List<String> jsons = new ArrayList<>();
+        for (String k : (Set<String>) msg.keySet()) {
+            Object obj = msg.get(k);
+            if (obj instanceof Payload) {
+                bundle.putString(k, ((Payload) obj).toJsonString());
+                jsons.add(k);
+            } else if (obj instanceof JsonArray) {
+                bundle.putString(k, ((JsonArray) obj).toJsonString());
+                jsons.add(k);
+            } else {
+                // A null value is stored as the string "null", via String.valueOf.
+                bundle.putString(k, String.valueOf(obj));
+            }
+        }
+        // Records which keys hold serialized JSON values
+        bundle.putString("json_keys", new JsonArray(jsons).toJsonString());
+        return bundle;
+    }
+
+    public static Payload fromBundle(Bundle bundle) {
+        Payload msg = new Payload();
+        for (String k : bundle.keySet()) {
+            // The type is chosen from the text's shape. Braces give a Payload, brackets give a
+            // JsonArray, and a parse failure keeps the raw string.
+            String v = String.valueOf(bundle.get(k));
+            try {
+                if (v.trim().startsWith("{") && v.trim().endsWith("}")) {
+                    msg.set(k, Payload.parse(v));
+                } else if (v.trim().startsWith("[") && v.trim().endsWith("]")) {
+                    msg.set(k, JsonArray.parse(v));
+                } else {
+                    msg.set(k, v);
+                }
+            } catch (PusheWrapperException e) {
+                msg.set(k, v);
+            }
+        }
+        return msg;
+    }
+}

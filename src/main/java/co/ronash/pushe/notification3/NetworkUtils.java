@@ -1,0 +1,392 @@
+package co.ronash.pushe.notification3;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import co.ronash.pushe.Constants;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import co.ronash.pushe.log.LogRecord;
+import co.ronash.pushe.log.Logger;
+
+public class NetworkUtils
+{
+    public static transient volatile IncrementalChange $change;
+
+    /**
+     * Accepts only the one known signature hash and throws InstantReloadException for any other.
+     */
+    NetworkUtils(Object[] args, InstantReloadException e) throws InstantReloadException
+    {
+        String signature = (String) args[0];
+        switch (signature.hashCode())
+        {
+        case -1968665286:
+            return;
+        default:
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    signature, Integer.valueOf(signature.hashCode()), "co/ronash/pushe/k/f"));
+        }
+    }
+
+    /**
+     * Tries each configured lookup service in list order and returns the first reply read without
+     * an exception. Returns null only when every service fails or the list is empty. While $change
+     * is set, the call is routed there instead.
+     */
+    public static IpInfo getPublicIpInfo()
+    {
+        try
+        {
+            IncrementalChange change = $change;
+            if (change != null)
+            {
+                return (IpInfo) change._access$dispatch("a.()Lco/ronash/pushe/k/g;");
+            }
+            // Each entry maps a lookup URL to the JSON key holding the IP; an empty key means the body is the bare IP
+            for (Map.Entry entry : (List<Map.Entry>) Constants.IP_SERVICES)
+            {
+                String url = (String) entry.getKey();
+                String ipKey = (String) entry.getValue();
+                HttpURLConnection connection = null;
+                try
+                {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    // Each attempt waits up to 2000 ms to connect and 2000 ms per read, so a slow
+                    // service costs a few seconds before the next one is tried.
+                    connection.setConnectTimeout(2000);
+                    connection.setReadTimeout(2000);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    IpInfo ipInfo = new IpInfo();
+                    if (!ipKey.isEmpty())
+                    {
+                        StringWriter writer = new StringWriter();
+                        char[] buffer = new char[4096];
+                        while (true)
+                        {
+                            // Reads until end of stream in 4096-char chunks, so a reply split
+                            // across several reads is kept whole.
+                            int read = reader.read(buffer);
+                            if (-1 == read) {
+                                break;
+                            }
+                            writer.write(buffer, 0, read);
+                        }
+                        String body = writer.toString();
+                        // Only the first {...} block of the response is parsed
+                        String json = body.substring(body.indexOf('{'), body.indexOf('}') + 1);
+                        JSONObject object = new JSONObject(json);
+                        if (object.has(ipKey)) {
+                            ipInfo.ip = object.getString(ipKey);
+                        }
+                        // isp is filled only on the JSON path and only when the reply carries an
+                        // "isp" key.
+                        if (object.has("isp")) {
+                            ipInfo.isp = object.getString("isp");
+                        }
+                    }
+                    else
+                    {
+                        // On the bare-IP path only the first line is used. An empty body gives a
+                        // null ip that is still returned.
+                        ipInfo.ip = reader.readLine();
+                    }
+                    Logger.info("Getting public ip info successfully:\n" + ipInfo.ip + "\n" + "ISP:\n" + ipInfo.isp);
+                    return ipInfo;
+                } catch (IOException localIOException1)
+                {
+                    Logger.warning(new LogRecord()
+                            .setMessage("Getting public ip info failed - IOException - " + url + " - " + localIOException1.getLocalizedMessage())
+                            .setThrowable(localIOException1)
+                            .setTimestamp(new Date().getTime()));
+                } catch (JSONException localJSONException)
+                {
+                    Logger.warning(new LogRecord()
+                            .setMessage("Getting public ip info failed - JSONException - " + url + " - " + localJSONException.getLocalizedMessage())
+                            .setThrowable(localJSONException)
+                            .setTimestamp(new Date().getTime()));
+                } catch (NullPointerException localNullPointerException)
+                {
+                    Logger.warning(new LogRecord()
+                            .setMessage("Getting public ip info failed - NullPointerException - " + url + " - " + localNullPointerException.getLocalizedMessage())
+                            .setThrowable(localNullPointerException)
+                            .setTimestamp(new Date().getTime()));
+                } catch (Exception localException) {
+                    Logger.warning(new LogRecord()
+                            .setMessage("Getting public ip info failed -  - " + url + " - " + localException.getLocalizedMessage())
+                            .setThrowable(localException)
+                            .setTimestamp(new Date().getTime()));
+                } finally
+                {
+                    // Runs on success and failure alike, so each service's connection is released
+                    // before the next one is opened.
+                    if (connection != null)
+                    {
+                        connection.disconnect();
+                    }
+                }
+            }
+            return null;
+        } catch (Throwable undeclared$)
+        {
+            // Rethrows the original throwable unchanged, including checked ones the method does
+            // not declare.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Maps TelephonyManager network-type codes to short labels, e.g. 13 (NETWORK_TYPE_LTE) gives
+     * "lte". Codes not listed, including 0 (unknown), give "data".
+     */
+    private static String getMobileNetworkName(int paramInt)
+    {
+        IncrementalChange change = $change;
+        if (change != null)
+        {
+            return (String) change._access$dispatch("a.(I)Ljava/lang/String;", new Integer(paramInt));
+        }
+        switch (paramInt)
+        {
+        default:
+            return "data";
+        case 4:
+            return "cdma";
+        case 7:
+            return "1xrtt";
+        case 1:
+            return "gprs";
+        case 2:
+            return "edge";
+        case 5:
+            return "evdo 0";
+        case 6:
+            return "evdo a";
+        case 12:
+            return "evdo b";
+        case 11:
+            return "iden";
+        case 8:
+            return "hsdpa";
+        case 10:
+            return "hspa";
+        case 15:
+            return "hspap";
+        case 9:
+            return "hsupa";
+        case 13:
+            return "lte";
+        case 14:
+            return "ehrpd";
+        case 3:
+            return "umts";
+        }
+    }
+
+    /**
+     * Returns the SIM operator name reported by the "phone" system service.
+     */
+    public static String getSimOperatorName2(Context paramContext)
+    {
+        IncrementalChange change = $change;
+        return change != null
+                ? (String) change._access$dispatch("a.(Landroid/content/Context;)Ljava/lang/String;", paramContext)
+                : ((TelephonyManager) paramContext.getSystemService("phone")).getSimOperatorName();
+    }
+
+    /**
+     * Runs the Object method whose signature hash matches, boxing primitive results and returning
+     * null for void ones. An unknown signature throws InstantReloadException.
+     */
+    public static Object access$super(NetworkUtils self, String signature, Object... args) throws Throwable
+    {
+        Object result;
+        switch (signature.hashCode())
+        {
+        case -2128160755:
+            result = self.super$toString();
+            break;
+        case -1600833221:
+            self.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+            result = null;
+            break;
+        case -1554832987:
+            self.super$finalize();
+            result = null;
+            break;
+        case -1166127280:
+            self.super$notify();
+            result = null;
+            break;
+        case -1021472056:
+            self.super$wait(((Number) args[0]).longValue());
+            result = null;
+            break;
+        case -712101345:
+            self.super$notifyAll();
+            result = null;
+            break;
+        case 201261558:
+            result = self.super$getClass();
+            break;
+        case 244142972:
+            self.super$wait();
+            result = null;
+            break;
+        case 1403628309:
+            {
+                int hashCode = self.super$hashCode();
+                result = new Integer(hashCode);
+                break;
+            }
+        case 1814730534:
+            {
+                boolean equals = self.super$equals(args[0]);
+                result = new Boolean(equals);
+                break;
+            }
+        case 2025021518:
+            result = self.super$clone();
+            break;
+        default:
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    signature, Integer.valueOf(signature.hashCode()), "co/ronash/pushe/k/f"));
+        }
+        return result;
+    }
+
+    /**
+     * Returns the raw TelephonyManager network type code that getMobileNetworkName turns into a
+     * label.
+     */
+    public static int getNetworkType2(Context paramContext)
+    {
+        IncrementalChange change = $change;
+        return change != null
+                ? ((Number) change._access$dispatch("b.(Landroid/content/Context;)I", paramContext)).intValue()
+                : ((TelephonyManager) paramContext.getSystemService("phone")).getNetworkType();
+    }
+
+    /**
+     * Returns "wifi", a mobile label such as "lte", or "none". Any failure, including a missing
+     * permission, yields the fixed error text instead of throwing.
+     */
+    public static String getNetworkName(Context paramContext)
+    {
+        IncrementalChange change = $change;
+        if (change != null)
+        {
+            return (String) change._access$dispatch("c.(Landroid/content/Context;)Ljava/lang/String;", paramContext);
+        }
+        String str;
+        try
+        {
+            // Without ACCESS_NETWORK_STATE the ConnectivityManager queries would fail, so this
+            // exits early through the catch below.
+            boolean bool = PermissionUtils.hasPermission(paramContext, "android.permission.ACCESS_NETWORK_STATE");
+            if (!bool) {
+                throw new PusheException("android.permission.ACCESS_NETWORK_STATE");
+            }
+            ConnectivityManager connectivityManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
+            // Type 1 is TYPE_WIFI and type 0 is TYPE_MOBILE. A device lacking either returns null
+            // here, and the resulting exception lands in the catch.
+            NetworkInfo localNetworkInfo1 = connectivityManager.getNetworkInfo(1);
+            NetworkInfo localNetworkInfo2 = connectivityManager.getNetworkInfo(0);
+            str = "none";
+            // Wi-Fi is checked first, so it wins when both links are up.
+            if (localNetworkInfo1.isConnectedOrConnecting()) {
+                str = "wifi";
+            }
+            else if (localNetworkInfo2.isConnectedOrConnecting()) {
+                str = getMobileNetworkName(getNetworkType2(paramContext));
+            }
+        }
+        catch (Exception localException)
+        {
+            Logger.fatal("couldn't get NetworkTypeName", localException);
+            str = "couldn't get NetworkTypeName";
+        }
+        return str;
+    }
+
+    /**
+     * Relies on generic erasure: the cast to T is unchecked, so any throwable escapes without a
+     * throws clause.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+
+    private String super$toString()
+    {
+        return super.toString();
+    }
+
+    private void super$wait(long timeout, int nanos) throws InterruptedException
+    {
+        super.wait(timeout, nanos);
+    }
+
+    private void super$finalize() throws Throwable
+    {
+        super.finalize();
+    }
+
+    private void super$notify()
+    {
+        super.notify();
+    }
+
+    private void super$wait(long timeout) throws InterruptedException
+    {
+        super.wait(timeout);
+    }
+
+    private void super$notifyAll()
+    {
+        super.notifyAll();
+    }
+
+    private Class super$getClass()
+    {
+        return super.getClass();
+    }
+
+    private void super$wait() throws InterruptedException
+    {
+        super.wait();
+    }
+
+    private int super$hashCode()
+    {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object other)
+    {
+        return super.equals(other);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException
+    {
+        return super.clone();
+    }
+}

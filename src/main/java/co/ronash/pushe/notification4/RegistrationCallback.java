@@ -1,0 +1,23 @@
+package co.ronash.pushe.notification4;
+
+import android.content.Context;
+
+import co.ronash.pushe.log.Logger;
+import co.ronash.pushe.task.Task;
+
+public class RegistrationCallback extends Task {
+
+    public GcmTokenManager registrar;
+    public RegistrationCallback(GcmTokenManager registrar) {
+        this.registrar = registrar;
+    }
+
+    @Override
+    public void doWork(Context context) {
+        Logger.info("sending sync app message");
+        // Runs once registration succeeds. Pending events are sent first, then the location query.
+        new CombinedHandler(context).sendPendingEvents();
+        Logger.info("sending query location message");
+        new SecondaryHandler(context).sendQueryLocationMessage();
+    }
+}

@@ -1,0 +1,24 @@
+package ir.teldavex.SalavatEmamReza;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public class ActivityMain$11 implements View.OnClickListener {
+        public final ActivityMain activity;
+
+        public ActivityMain$11(ActivityMain activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            //  لینک فروشگاه
+            String AppURL = "bazaar://collection?slug=by_author&aid=example_developer";
+            // The bazaar: scheme is handled by the store app and lists every app under this author
+            // id, not a web page.
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(AppURL));
+            activity.startActivity(goToMarket);
+        }
+
+    }

@@ -1,0 +1,35 @@
+package ir.teldavex.SalavatEmamReza;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import com.onesignal.OneSignal;
+
+public class ActivityMain$12 implements View.OnClickListener {
+        public final ActivityMain activity;
+
+        public ActivityMain$12(ActivityMain activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            //  لینک فروشگاه
+            String AppURL = "bazaar://details?id=" + activity.getPackageName();
+            // Built from getPackageName, so the store page always follows the installed package
+            // id.
+            Intent goToMarket = new Intent(Intent.ACTION_EDIT, Uri.parse(AppURL));
+            activity.startActivity(goToMarket);
+
+            // RATED is saved as soon as the store opens, whether or not a rating is left, and is
+            // also sent as a OneSignal tag.
+            SharedPreferences.Editor editor = G.preferences.edit();
+            editor.putBoolean("RATED", true);
+            editor.commit();
+
+            OneSignal.sendTag("RATED", "true");
+        }
+
+    }

@@ -1,0 +1,168 @@
+package ir.teldavex.SalavatEmamReza;
+
+import android.content.DialogInterface;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Dialog button listener that ends the whole activity, not just the dialog.
+ */
+public class ActivityMain$15
+        implements DialogInterface.OnClickListener {
+    /**
+     * While another component has set $change, each method forwards its call there and skips its
+     * own body. While it is null, the plain code runs.
+     */
+    public static transient volatile IncrementalChange $change;
+    public final ActivityMain this$0;
+
+    public ActivityMain$15(ir.teldavex.SalavatEmamReza.ActivityMain activity) {
+        super();
+        IncrementalChange incrementalChange = ActivityMain$15.$change;
+        this.this$0 = activity;
+        if (incrementalChange != null) {
+            Object[] object = new Object[2];
+            object[0] = object;
+            object[1] = activity;
+            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMain;)Ljava/lang/Object;", object);
+            activity = (ActivityMain) object[1];
+            incrementalChange._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$15;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activity);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // Read once, so this call sees a single value even if the field changes meanwhile.
+        IncrementalChange incrementalChange = ActivityMain$15.$change;
+        if (incrementalChange != null) {
+            Object[] object = new Object[3];
+            object[0] = this;
+            object[1] = dialogInterface;
+            // n is autoboxed to Integer to fit the Object array.
+            object[2] = n;
+            incrementalChange._access$dispatch("onClick.(Landroid/content/DialogInterface;I)V", object);
+            return;
+        }
+        // Closes the activity whichever button n is. The dialog goes with it.
+        this$0.finish();
+
+    }
+
+    /**
+     * Lets replacement code call Object-level methods on this instance. s is matched only by its
+     * hashCode. A string with no match throws InstantReloadException naming s, its hash and this
+     * class.
+     */
+    public static Object access$super(ActivityMain$15 o, String s, Object... os) {
+        try {
+            Object o1;
+            switch (s.hashCode()) {
+                case -2128160755:
+                    o1 = o.super$toString();
+                    break;
+                case -1600833221:
+                    // Boxed Number arguments are unboxed to the long and int wait takes.
+                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
+                    o1 = null;
+                    break;
+                case -1554832987:
+                    o.super$finalize();
+                    o1 = null;
+                    break;
+                case -1166127280:
+                    o.super$notify();
+                    o1 = null;
+                    break;
+                case -1021472056:
+                    o.super$wait(((Number) os[0]).longValue());
+                    o1 = null;
+                    break;
+                case -712101345:
+                    o.super$notifyAll();
+                    o1 = null;
+                    break;
+                case 201261558:
+                    o1 = o.super$getClass();
+                    break;
+                case 244142972:
+                    o.super$wait();
+                    o1 = null;
+                    break;
+                case 1403628309: {
+                    int hashCode = o.super$hashCode();
+                    // Primitive results are boxed for the Object return. Calls with no result give
+                    // null.
+                    o1 = new Integer(hashCode);
+                    break;
+                }
+                case 1814730534: {
+                    boolean equals = o.super$equals(os[0]);
+                    o1 = new Boolean(equals);
+                    break;
+                }
+                case 2025021518:
+                    o1 = o.super$clone();
+                    break;
+                default:
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                            s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$15"));
+            }
+            return o1;
+        } catch (Throwable undeclared) {
+            // Checked and unchecked throwables both leave unchanged. rethrow$ never returns.
+            throw rethrow$(undeclared);
+        }
+    }
+
+    /* rethrows any throwable without declaring it */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        // The unchecked, erased cast lets a checked exception escape undeclared.
+        throw (T) thrown;
+    }
+
+    private String super$toString() {
+        return super.toString();
+    }
+
+    private void super$wait(long timeout, int nanos) throws InterruptedException {
+        super.wait(timeout, nanos);
+    }
+
+    private void super$finalize() throws Throwable {
+        super.finalize();
+    }
+
+    private void super$notify() {
+        super.notify();
+    }
+
+    private void super$wait(long timeout) throws InterruptedException {
+        super.wait(timeout);
+    }
+
+    private void super$notifyAll() {
+        super.notifyAll();
+    }
+
+    private Class super$getClass() {
+        return super.getClass();
+    }
+
+    private void super$wait() throws InterruptedException {
+        super.wait();
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object other) {
+        return super.equals(other);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,38 @@
+package ir.teldavex.SalavatEmamReza;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+
+public class ActivityMain$18 implements DialogInterface.OnClickListener {
+
+public static transient volatile IncrementalChange $change ;
+public final ActivityMain activity;
+
+public ActivityMain$18(ActivityMain paramActivityMain) {
+	IncrementalChange incrementalChange = $change;
+	activity = paramActivityMain;
+	// activity is set before the $change check, so a forwarded constructor body already sees it.
+	if(incrementalChange != null){
+		incrementalChange.access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$18;Lir/teldavex/SalavatEmamReza/ActivityMain;)V",
+				this,paramActivityMain);
+	}
+}
+
+public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	IncrementalChange incrementalChange = $change;
+	// When $change is set, the click is forwarded and no store page is opened here.
+	if (incrementalChange != null) {
+		incrementalChange.access$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, paramDialogInterface, new Integer(paramInt)});
+	} else {
+		// Opens the developer's collection page in the Bazaar store
+		String AppURL = ("bazaar://collection?slug=by_author&aid=sample_studio");
+		// Needs an installed app that handles the bazaar: scheme; without one, startActivity
+		// throws ActivityNotFoundException.
+		Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(AppURL));
+		this.activity.startActivity(goToMarket);
+	}
+}
+}

@@ -1,0 +1,184 @@
+package ir.teldavex.SalavatEmamReza;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Opens the help screen from the main activity.
+ */
+public class ActivityMain$7 implements View.OnClickListener {
+  // Instant Run hook: when set, calls are redirected to the patched code
+  public static transient volatile IncrementalChange $change;
+
+  public final ActivityMain this$0;
+
+  public ActivityMain$7(ActivityMain activityMain) {
+    IncrementalChange change = $change;
+    this.this$0 = activityMain;
+    // Two dispatch phases: init$args may replace the arguments, then init$body runs the
+    // replacement body with the ActivityMain left in args[1].
+    if (change != null) {
+      Object[] args = new Object[2];
+      args[0] = args;
+      args[1] = activityMain;
+      change._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMain;)Ljava/lang/Object;", args);
+      activityMain = (ActivityMain) args[1];
+    }
+    if (change != null) {
+      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$7;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activityMain);
+    }
+  }
+
+  @Override
+  public void onClick(final View view) {
+    IncrementalChange change = $change;
+    if (change != null) {
+      // The patched method receives this, then the clicked view.
+      change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+    } else {
+      // The outer activity is the Context, so the help screen starts in the same task and no
+      // new-task flag is needed.
+      Intent intent1 = new Intent(this$0, ActivityHelp.class);
+      this$0.startActivity(intent1);
+    }
+  }
+
+  // Constructor chosen by Instant Run after a patched init$args
+  ActivityMain$7(Object[] args, InstantReloadException e) {
+    // One accepted signature leaves outer null, so this$0 ends up null. The other takes the
+    // ActivityMain from args[1], and any other signature throws InstantReloadException.
+    ActivityMain outer = null;
+    try {
+      String signature = (String) args[0];
+      switch (signature.hashCode()) {
+        case -1968665286:
+          break;
+        case -288192119:
+          outer = (ActivityMain) args[1];
+          break;
+        default:
+          throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$7"));
+      }
+    } catch (Throwable undeclared) {
+      // Any Throwable, checked ones included, leaves unchanged rather than wrapped.
+      throw rethrow$(undeclared);
+    }
+    this.this$0 = outer;
+  }
+
+  // Lets patched code reach the superclass methods
+  public static Object access$super(ActivityMain$7 instance, String signature, Object... args) {
+    try {
+      Object result;
+      // Matches on the signature's hash. Boolean and int results come back boxed, void calls
+      // return null, and an unknown signature throws.
+      switch (signature.hashCode()) {
+        case -2128160755:
+          result = instance.super$toString();
+          break;
+        case -1600833221:
+          instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+          result = null;
+          break;
+        case -1554832987:
+          instance.super$finalize();
+          result = null;
+          break;
+        case -1166127280:
+          instance.super$notify();
+          result = null;
+          break;
+        case -1021472056:
+          instance.super$wait(((Number) args[0]).longValue());
+          result = null;
+          break;
+        case -712101345:
+          instance.super$notifyAll();
+          result = null;
+          break;
+        case 201261558:
+          result = instance.super$getClass();
+          break;
+        case 244142972:
+          instance.super$wait();
+          result = null;
+          break;
+        case 1403628309: {
+          int hashCode = instance.super$hashCode();
+          result = new Integer(hashCode);
+          break;
+        }
+        case 1814730534: {
+          boolean equals = instance.super$equals(args[0]);
+          result = new Boolean(equals);
+          break;
+        }
+        case 2025021518:
+          result = instance.super$clone();
+          break;
+        default:
+          throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$7"));
+      }
+      return result;
+    } catch (Throwable undeclared) {
+      throw rethrow$(undeclared);
+    }
+  }
+
+  // Rethrows a checked exception without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    // The cast to T is erased, so the original throwable is thrown as is. The return type only
+    // lets callers write throw rethrow$(...).
+    throw (T) thrown;
+  }
+
+  private String super$toString() {
+    return super.toString();
+  }
+
+  private void super$wait(long timeout, int nanos) throws InterruptedException {
+    super.wait(timeout, nanos);
+  }
+
+  private void super$finalize() throws Throwable {
+    super.finalize();
+  }
+
+  private void super$notify() {
+    super.notify();
+  }
+
+  private void super$wait(long timeout) throws InterruptedException {
+    super.wait(timeout);
+  }
+
+  private void super$notifyAll() {
+    super.notifyAll();
+  }
+
+  private Class super$getClass() {
+    return super.getClass();
+  }
+
+  private void super$wait() throws InterruptedException {
+    super.wait();
+  }
+
+  private int super$hashCode() {
+    return super.hashCode();
+  }
+
+  private boolean super$equals(Object other) {
+    return super.equals(other);
+  }
+
+  private Object super$clone() throws CloneNotSupportedException {
+    return super.clone();
+  }
+}

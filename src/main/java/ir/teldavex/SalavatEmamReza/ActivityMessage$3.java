@@ -1,0 +1,192 @@
+package ir.teldavex.SalavatEmamReza;
+
+import android.view.View;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Click listener that opens ActivityMessage.URL and then closes the activity.
+ */
+public class ActivityMessage$3
+  implements View.OnClickListener
+{
+  /**
+   * Stays null until a patch is installed. It is volatile, so a patch set from another thread is
+   * seen on the next call.
+   */
+  public static transient volatile IncrementalChange $change;
+  public final ActivityMessage this$0;
+  
+  public ActivityMessage$3(ActivityMessage activity)
+  {
+    // Read once, so both checks below use the same patch even if the field changes in between.
+    IncrementalChange change = $change;
+    this.this$0 = activity;
+    if (change != null)
+    {
+      Object[] args = new Object[2];
+      // The first slot holds the array itself, so init$args can write results back into it. A
+      // replaced activity in the second slot is what init$body receives.
+      args[0] = args;
+      args[1] = activity;
+      change._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMessage;)Ljava/lang/Object;", args);
+      activity = (ActivityMessage)args[1];
+    }
+    if (change != null) {
+      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMessage$3;Lir/teldavex/SalavatEmamReza/ActivityMessage;)V", this, activity);
+    }
+  }
+  
+  public void onClick(View view)
+  {
+    IncrementalChange change = $change;
+    // When a patch is present, it runs instead of the body below, and the activity stays open
+    // unless the patch closes it.
+    if (change != null)
+    {
+      change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
+      return;
+    }
+    // The static URL is read at click time, and the link is started before finish so the activity
+    // is still alive when it launches.
+    ActivityMessage.gotolink(this.this$0, ActivityMessage.URL);
+    this.this$0.finish();
+  }
+  
+  // Lets Instant Run patches reach the Object methods of this listener by their hashed names.
+  public static Object access$super(ActivityMessage$3 listener, String name, Object... args)
+  {
+    try
+    {
+      Object result;
+      // Each case is the String.hashCode of a supported name. An unknown name throws
+      // InstantReloadException with the name, its hash and this class.
+      switch (name.hashCode())
+      {
+      case -2128160755:
+        result = listener.super$toString();
+        break;
+      case -1600833221:
+        listener.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
+        result = null;
+        break;
+      case -1554832987:
+        listener.super$finalize();
+        result = null;
+        break;
+      case -1166127280:
+        listener.super$notify();
+        result = null;
+        break;
+      case -1021472056:
+        listener.super$wait(((Number)args[0]).longValue());
+        result = null;
+        break;
+      case -712101345:
+        listener.super$notifyAll();
+        result = null;
+        break;
+      case 201261558:
+        result = listener.super$getClass();
+        break;
+      case 244142972:
+        listener.super$wait();
+        result = null;
+        break;
+      case 1403628309:
+        {
+          int hashCode = listener.super$hashCode();
+          result = new Integer(hashCode);
+          break;
+        }
+      case 1814730534:
+        {
+          boolean equals = listener.super$equals(args[0]);
+          result = new Boolean(equals);
+          break;
+        }
+      case 2025021518:
+        result = listener.super$clone();
+        break;
+      default:
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMessage$3"));
+      }
+      return result;
+    }
+    catch (Throwable undeclared$)
+    {
+      // Checked throwables pass through unchanged instead of being wrapped.
+      throw rethrow$(undeclared$);
+    }
+  }
+  
+  // Rethrows any throwable without having to declare it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
+    throws T
+  {
+    // T is inferred as RuntimeException at the call site, so the throw needs no declaration. The
+    // method never returns normally.
+    throw (T)thrown;
+  }
+  
+  private String super$toString()
+  {
+    return super.toString();
+  }
+  
+  private void super$wait(long timeout, int nanos)
+    throws InterruptedException
+  {
+    super.wait(timeout, nanos);
+  }
+  
+  private void super$finalize()
+    throws Throwable
+  {
+    super.finalize();
+  }
+  
+  private void super$notify()
+  {
+    super.notify();
+  }
+  
+  private void super$wait(long timeout)
+    throws InterruptedException
+  {
+    super.wait(timeout);
+  }
+  
+  private void super$notifyAll()
+  {
+    super.notifyAll();
+  }
+  
+  private Class super$getClass()
+  {
+    return super.getClass();
+  }
+  
+  private void super$wait()
+    throws InterruptedException
+  {
+    super.wait();
+  }
+  
+  private int super$hashCode()
+  {
+    return super.hashCode();
+  }
+  
+  private boolean super$equals(Object other)
+  {
+    return super.equals(other);
+  }
+  
+  private Object super$clone()
+    throws CloneNotSupportedException
+  {
+    return super.clone();
+  }
+}
