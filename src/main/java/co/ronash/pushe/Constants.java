@@ -22,6 +22,13 @@ public class Constants {
         Constants.IP_SERVICES.add(new AbstractMap.SimpleEntry("https://api.ipify.org?format=json", "ip"));
         Constants.IP_SERVICES.add(new AbstractMap.SimpleEntry("http://icanhazip.com/", ""));
         Constants.IP_SERVICES.add(new AbstractMap.SimpleEntry("http://ip.provider.example/geoip", "ip"));
+        // A run or test points the lookup at this machine instead, for example
+        // -Dco.ronash.pushe.ip_service=http://127.0.0.1:8080/json
+        String localService = System.getProperty("co.ronash.pushe.ip_service");
+        if (localService != null) {
+            Constants.IP_SERVICES.clear();
+            Constants.IP_SERVICES.add(new AbstractMap.SimpleEntry(localService, "ip"));
+        }
     }
 
     public static final List IP_SERVICES;

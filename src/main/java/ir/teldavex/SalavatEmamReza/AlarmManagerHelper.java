@@ -74,6 +74,8 @@ public class AlarmManagerHelper extends BroadcastReceiver {
                     //set the alarms
                     PendingIntent pendingIntent = createPendingIntent(context, trigger);
                     Calendar calendar = Calendar.getInstance();
+                    // the passes below count the week from Sunday, whatever the locale's first day
+                    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 
                     // The base time is today at the stored hour and minute with seconds zeroed.
                     // Only the day of week changes below.
@@ -81,10 +83,10 @@ public class AlarmManagerHelper extends BroadcastReceiver {
                     calendar.set(Calendar.MINUTE, trigger.timeMinute);
                     calendar.set(Calendar.SECOND, 0);
 
-                    //DAY_OF_WEEK on the US calendar is 1 (Sunday) to 7 (Saturday)
+                    //DAY_OF_WEEK on the US calendar is 1 (Sunday) to 7 (Saturday); repeating day i is DAY_OF_WEEK i + 1
 
-                    //current day, hour and minute
-                    int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+                    //current day (as a repeating day index), hour and minute
+                    int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
                     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     int minute = Calendar.getInstance().get(Calendar.MINUTE);
 
@@ -101,7 +103,7 @@ public class AlarmManagerHelper extends BroadcastReceiver {
                             continue; //repeating day passed, continue
                         }
 
-                        calendar.set(Calendar.DAY_OF_WEEK, i);
+                        calendar.set(Calendar.DAY_OF_WEEK, i + 1);
                         setAlarm(context, calendar, pendingIntent);
                         alarmSet = true;
                         break;
@@ -116,7 +118,7 @@ public class AlarmManagerHelper extends BroadcastReceiver {
                         if (i > day || !trigger.repeatWeekly)
                             continue; //repeating day isn't here, continue
 
-                        calendar.set(Calendar.DAY_OF_WEEK, i);
+                        calendar.set(Calendar.DAY_OF_WEEK, i + 1);
                         // The day is set before the week is added, so the result is that weekday
                         // of next week.
                         calendar.add(Calendar.WEEK_OF_YEAR, 1);

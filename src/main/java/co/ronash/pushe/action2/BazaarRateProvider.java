@@ -10,7 +10,7 @@ public class BazaarRateProvider extends ActionFactory {
         BazaarDetailsAction action = new BazaarDetailsAction();
         // The payload is ignored; the intent is sent with the EDIT action to the Bazaar package
         // only.
-        action.intentAction = "android.intent.action.EDIT";
+        action.action = "android.intent.action.EDIT";
         action.packageName = "com.farsitel.bazaar";
         return action;
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 
 import co.ronash.pushe.R;
 import co.ronash.pushe.action.ActionType;
-import co.ronash.pushe.json.JsonList;
 import co.ronash.pushe.notification.ButtonParser;
 import co.ronash.pushe.notification.NotificationButton;
-import co.ronash.pushe.task.Task;
+import co.ronash.pushe.notification3.JsonArray;
+import co.ronash.pushe.task.Task2;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Builds the popup from the activity's data, preferring the big variants, and posts it to the UI
  * thread to show.
  */
-public class PopupDialogBuilder extends Task {
+public class PopupDialogBuilder extends Task2 {
     public PopupDialogActivity activity;
     public Context context;
 
@@ -38,7 +38,7 @@ public class PopupDialogBuilder extends Task {
         String bigContent = PopupDialogActivity.getData(activity).getString("big_content");
         String icon = PopupDialogActivity.getData(activity).getString("icon");
         String bigIcon = PopupDialogActivity.getData(activity).getString("big_icon");
-        JsonList buttons = PopupDialogActivity.getData(activity).getList("buttons");
+        JsonArray buttons = PopupDialogActivity.getData(activity).getJsonArray("buttons");
 
         // A big field counts only when non-null and non-empty, so a big_title of "" falls back to
         // title.
@@ -55,9 +55,9 @@ public class PopupDialogBuilder extends Task {
         if (buttons != null) {
             ButtonParser parser = new ButtonParser();
             List<NotificationButton> parsed;
-            parsed = parser.parseButtons(PopupDialogActivity.getData(activity), buttons);
+            parsed = parser.parse(PopupDialogActivity.getData(activity), buttons);
             for (NotificationButton button : parsed) {
-                if (button.getAction().getType() != ActionType.DIALOG) {
+                if (button.getAction().getActionType() != ActionType.DIALOG) {
                     DialogInterface.OnClickListener clickListener = new PopupButtonListener(this, context, button);
                     // The post-increment picks the slot before counting, so a fourth or later
                     // non-dialog button matches no case and is dropped. DIALOG buttons never take
@@ -88,6 +88,6 @@ public class PopupDialogBuilder extends Task {
 
         // Android views must be shown on the main thread, so showing is posted there rather than
         // done here.
-        activity.runOnUiThread(new PopupShowRunnable(this, builder));
+        activity.runOnUiThread(new PopupDialogTask(this, builder));
     }
 }

@@ -87,13 +87,13 @@ public class DeviceInfo2 {
         return o;
     }
 
-    public Platform a() {
+    public Platform getPlatform() {
         IncrementalChange change = $change;
         return change != null ? (Platform) change._access$dispatch("a.()Lco/ronash/pushe/d/g;", this) : Platform.ANDROID;
     }
 
     // Large and extra-large screen layouts count as tablets
-    public DeviceType b() {
+    public DeviceType getDeviceType() {
         IncrementalChange change = $change;
         // The low four bits of screenLayout hold the size: 1 small, 2 normal, 3 large, 4 xlarge, 0
         // undefined. A value of 0x13 gives 3 and TABLET, while 0 or 2 gives PHONE. A null context
@@ -101,22 +101,22 @@ public class DeviceInfo2 {
         return change != null ? (DeviceType) change._access$dispatch("b.()Lco/ronash/pushe/d/f;", this) : ((this.context.getResources().getConfiguration().screenLayout & 15) < 3 ? 0 : 1) != 0 ? DeviceType.TABLET : DeviceType.PHONE;
     }
 
-    public String c() {
+    public String getModel() {
         IncrementalChange change = $change;
         return change != null ? (String) change._access$dispatch("c.()Ljava/lang/String;", this) : Build.MODEL;
     }
 
-    public String d() {
+    public String getManufacturer() {
         IncrementalChange change = $change;
         return change != null ? (String) change._access$dispatch("d.()Ljava/lang/String;", this) : Build.MANUFACTURER;
     }
 
-    public String e() {
+    public String getOsVersion() {
         IncrementalChange change = $change;
         return change != null ? (String) change._access$dispatch("e.()Ljava/lang/String;", this) : Build.VERSION.RELEASE;
     }
 
-    public Point f() {
+    public Point getScreenSize() {
         IncrementalChange change = $change;
         if (change != null) {
             return (Point) change._access$dispatch("f.()Landroid/graphics/Point;", this);
@@ -148,8 +148,8 @@ public class DeviceInfo2 {
         if (change != null) {
             change._access$dispatch("init$body.(Lco/ronash/pushe/d/e;Landroid/content/Context;)V", this, context);
         } else {
-            // Without a patch the context is kept as given, with no null check. b() and f() read
-            // resources through it.
+            // Without a patch the context is kept as given, with no null check. getDeviceType()
+            // and getScreenSize() read resources through it.
             this.context = context;
         }
     }

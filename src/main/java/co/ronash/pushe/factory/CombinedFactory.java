@@ -6,7 +6,7 @@ import co.ronash.pushe.handler.DownstreamHandler;
 import co.ronash.pushe.handler.HandlerFactory;
 import co.ronash.pushe.handler.Worker;
 import co.ronash.pushe.handler.WorkerFactory;
-import co.ronash.pushe.handler.impl.CombinedHandler;
+import co.ronash.pushe.notification4.CombinedHandler;
 
 /**
  * Each method builds its own CombinedHandler, so the handler and the worker are never the same

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import co.ronash.pushe.handler.DownstreamHandler;
 import co.ronash.pushe.handler.HandlerFactory;
-import co.ronash.pushe.handler.impl.QuaternaryHandler;
+import co.ronash.pushe.notification4.QuaternaryHandler;
 
 /**
  * Builds a fresh QuaternaryHandler for the given context on every call; nothing is reused.

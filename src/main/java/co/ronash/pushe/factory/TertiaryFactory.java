@@ -4,7 +4,7 @@ import android.content.Context;
 
 import co.ronash.pushe.handler.Worker;
 import co.ronash.pushe.handler.WorkerFactory;
-import co.ronash.pushe.handler.impl.GcmTokenManager;
+import co.ronash.pushe.notification4.GcmTokenManager;
 
 /**
  * Supplies a new GcmTokenManager as the Worker each time it is called.

@@ -76,8 +76,8 @@ public class MessageStore {
 
             try {
                 // NumberFormatException is an IllegalArgumentException, so non-numeric types land
-                // in the same catch. A null from fromValue is rethrown to join that path.
-                actionType = ActionType.fromValue(Integer.parseInt(messageTypeString));
+                // in the same catch. A null from fromCode is rethrown to join that path.
+                actionType = ActionType.fromCode(Integer.parseInt(messageTypeString));
                 if (actionType == null) {
                     throw new IllegalArgumentException();
                 }
@@ -86,12 +86,12 @@ public class MessageStore {
                         new LogData("Message Type", messageTypeString, "Message Direction", messageDirectionStr));
                 throw new MessageNotFoundException(messageId);
             }
-            m = actionType.getMessageFactory().fromPayload(json);
+            m = actionType.getMessageFactory().parse(json);
         } else if (messageDirection.equals(MessageDirection.UPSTREAM)) {
             MessageType messageType;
 
             try {
-                messageType = MessageType.fromValue(Integer.parseInt(messageTypeString));
+                messageType = MessageType.fromCode(Integer.parseInt(messageTypeString));
                 if (messageType == null) {
                     throw new IllegalArgumentException();
                 }
@@ -101,7 +101,7 @@ public class MessageStore {
                         new LogData("Message Type", messageTypeString));
                 throw new MessageNotFoundException(messageId);
             }
-            m = messageType.getMessageFactory().fromPayload(json);
+            m = messageType.getMessageFactory().fromJson(json);
         } else {
             throw new MessageNotFoundException(messageId);
         }

@@ -1,6 +1,6 @@
 package co.ronash.pushe.message2;
 
-import co.ronash.pushe.message.AppSettings;
+import co.ronash.pushe.message.MessageDirection;
 import co.ronash.pushe.message.MessageBase;
 import co.ronash.pushe.notification3.Payload;
 
@@ -12,12 +12,12 @@ public abstract class AbstractUpstreamMessage extends MessageBase {
     public abstract MessageType getType();
 
     @Override
-    public AppSettings getActionType() {
+    public MessageDirection getActionType() {
         if ($change != null) {
-            return (AppSettings) $change.access$dispatch("a.()Lco/ronash/pushe/g/b;", new Object[]{this});
+            return (MessageDirection) $change.access$dispatch("a.()Lco/ronash/pushe/g/b;", new Object[]{this});
         }
         // Every subclass reports the UPSTREAM action type.
-        return AppSettings.UPSTREAM;
+        return MessageDirection.UPSTREAM;
     }
 
     @Override

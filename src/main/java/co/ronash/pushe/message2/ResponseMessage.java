@@ -28,12 +28,12 @@ public class ResponseMessage extends AbstractUpstreamMessage {
     @Override
     public Payload buildPayload() {
         Payload payload = super.buildPayload();
-        payload.b("original_message_id", originalMessageId);
-        payload.b("response_action", responseAction);
+        payload.put("original_message_id", originalMessageId);
+        payload.put("response_action", responseAction);
         // Skipped when no button id was set, so String.valueOf never turns a null id into the text
         // "null".
         if(responseBtnId != null)
-            payload.b("response_btn_id", String.valueOf(responseBtnId));
+            payload.put("response_btn_id", String.valueOf(responseBtnId));
         return payload;
     }
 }

@@ -20,13 +20,13 @@ public class ResponseMessageFactory extends MessageFactory {
         ResponseMessage responseMessage = new ResponseMessage();
         addMessageId(responseMessage, data);
 
-        responseMessage.setOriginalMessageId(data.a("original_message_id", ""));
-        responseMessage.setResponseAction(data.a("response_action", ""));
+        responseMessage.setOriginalMessageId(data.getString("original_message_id", ""));
+        responseMessage.setResponseAction(data.getString("response_action", ""));
         Integer responseBtnId = null;
         try {
             // Integer.parseInt throws on empty or non-numeric text, e.g. "" or "2a"; the id then
             // stays null, the same as a response with no button.
-            responseBtnId = Integer.parseInt(data.a("response_btn_id", ""));
+            responseBtnId = Integer.parseInt(data.getString("response_btn_id", ""));
         } catch (NumberFormatException e) {
             //Do nothing
         }

@@ -26,11 +26,11 @@ public class SyncTopicsMessage extends AbstractUpstreamMessage {
             for (int i = 0; i < topics.size(); i++) {
                 // The list is raw, so any element that is not a TopicEntry throws
                 // ClassCastException here.
-                jsonTopicList.a(i, ((TopicEntry) topics.get(i)).toDataMap());
+                jsonTopicList.add(((TopicEntry) topics.get(i)).toDataMap());
             }
         }
         Payload payload = super.buildPayload();
-        payload.b("topic_list", jsonTopicList);
+        payload.put("topic_list", jsonTopicList);
         return payload;
     }
 }

@@ -24,14 +24,14 @@ public class SyncTopicsMessageFactory extends MessageFactory {
     public AbstractUpstreamMessage fromJson(Payload data) {
         SyncTopicsMessage syncTopicsMessage = new SyncTopicsMessage();
         addMessageId(syncTopicsMessage, data);
-        JsonArray jsonArrayTopicList = data.a("topic_list", (JsonArray) null);
+        JsonArray jsonArrayTopicList = data.optJsonArray("topic_list", (JsonArray) null);
         // If the lookup yields null, topics stay unset and buildPayload still sends an empty
         // array.
         if (jsonArrayTopicList != null) {
             List<TopicEntry> topics = new ArrayList<>();
             for (int i = 0; i < jsonArrayTopicList.size(); i++) {
                 // Array order is kept, so buildPayload writes each topic back at the same index.
-                topics.add(TopicEntry.fromDataMap(jsonArrayTopicList.b(i)));
+                topics.add(TopicEntry.fromDataMap(jsonArrayTopicList.getPayload(i)));
             }
             syncTopicsMessage.setTopics(topics);
         }

@@ -101,7 +101,7 @@ public class GcmHandler {
             LogCounter.increment(context, "$stats_bad_recv_messages");
 
         } else {
-            OutgoingMessage message = action.getMessageFactory().create(payload);
+            OutgoingMessage message = action.getMessageFactory().parse(payload);
             // Logging failures are caught so they cannot prevent the delivery ack and dispatch
             // below.
             try {
@@ -111,14 +111,14 @@ public class GcmHandler {
                 Logger.warning("GcmHandler - Unable to show Received Downstream Message - " +
                         e.getLocalizedMessage());
             }
-            if (message.requiresDeliveryAck()){
+            if (message.isRequestDelivery()){
                 // The ack is sent on receipt, before the handler task runs, so it does not depend
                 // on handling succeeding.
                 new UpstreamSender(context).sendDeliveryAck(message);
             } // sends a delivery ack
 
             LogCounter.increment(context, "$stats_recv_messages");
-            DownstreamHandler callback = action.getHandlerFactory().create(context);
+            DownstreamHandler callback = action.getHandlerFactory().createHandler(context);
             TaskScheduler2.getInstance().runTask(context, new DownstreamTask(this, callback, message));
         }
     }
@@ -137,8 +137,8 @@ public class GcmHandler {
                 message.put("message_id", newMessageId);
                 MessageStore messageStore = MessageStore.getInstance();
                 messageStore.saveJson(context, message, newMessageId);
-                TaskScheduler2.getInstance().scheduleTask(context, TaskType.UPSTREAM_SEND,
-                        message, false);
+                TaskScheduler2.getInstance().schedule(context, TaskType.UPSTREAM_SEND,
+                        message);
                 // The old row is removed only after the copy is saved and scheduled, so the
                 // message is not lost in between.
                 UpstreamNotifStore.getInstance(context).deleteMessage(messageId);

@@ -71,7 +71,7 @@ public class UpstreamSender {
 
         Payload payload = new Payload();
         payload.put("message_id", message.getMessageId());
-        TaskScheduler2.getInstance().enqueue(context, TaskType.UPSTREAM_SEND, payload, false);
+        TaskScheduler2.getInstance().schedule(context, TaskType.UPSTREAM_SEND, payload);
     }
 
     /**
@@ -83,9 +83,9 @@ public class UpstreamSender {
         notifStore.openDatabase();
         if (!notifStore.hasMessage(message.getMessageId()))
         {
-            AbstractUpstreamMessage deliveryReport = new DeliveryReportFactory().addMessageType(message);
+            AbstractUpstreamMessage deliveryReport = new DeliveryReportFactory().createFromMessage(message);
             this.sendMessage(deliveryReport);
-            LogCounter.incrementCounter(this.context, "$stats_sent_deliveries");
+            LogCounter.increment(this.context, "$stats_sent_deliveries");
         }
     }
 
@@ -133,7 +133,7 @@ public class UpstreamSender {
         }
         // Counts every attempt that got past the location gate, before it is known whether the
         // send succeeds.
-        LogCounter.incrementCounter(context, "$stats_send_attempts");
+        LogCounter.increment(context, "$stats_send_attempts");
 
         // If permission is missing, location1 stays null and is sent as zero coordinates.
         Location location1 = null;
@@ -170,6 +170,6 @@ public class UpstreamSender {
                     ));
         }
 
-        LogCounter.incrementCounter(context, "$stats_sent_messages");
+        LogCounter.increment(context, "$stats_sent_messages");
     }
 }

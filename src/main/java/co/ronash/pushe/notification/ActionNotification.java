@@ -6,7 +6,7 @@ public class ActionNotification extends OutgoingMessage {
      * This class always reports QUERY_LOCATION as its message type.
      */
     @Override
-    public MessageType getMessageType() {
-        return MessageType.QUERY_LOCATION;
+    public ActionType getType() {
+        return ActionType.QUERY_LOCATION;
     }
 }

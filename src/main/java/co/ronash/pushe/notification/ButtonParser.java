@@ -18,7 +18,7 @@ public class ButtonParser {
         for (int i = 0; i < buttonsArray.size(); i++) {
             Payload buttonBody = buttonsArray.getPayload(i);
             NotificationButton button = new NotificationButton();
-            button.setText(buttonBody.getString("btn_content"));
+            button.setBigContent(buttonBody.getString("btn_content"));
             // A missing btn_order counts as 0, which places such buttons after all positive
             // orders.
             button.setOrder(buttonBody.optInt("btn_order", 0));
@@ -27,7 +27,7 @@ public class ButtonParser {
             Action action = NotificationFactory.createFromTemplate(buttonBody.getPayload("btn_action"), notificationPayload);
             button.setAction(action);
             // Buttons with neither text nor icon are skipped
-            if ((button.getText() != null && !button.getText().isEmpty()) || (button.getIcon() != null && !button.getIcon().isEmpty())) {
+            if ((button.getBigContent() != null && !button.getBigContent().isEmpty()) || (button.getIcon() != null && !button.getIcon().isEmpty())) {
                 result.add(button);
             }
         }

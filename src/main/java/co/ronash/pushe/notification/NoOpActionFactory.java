@@ -5,9 +5,9 @@ import co.ronash.pushe.notification3.Payload;
 /**
  * Ignores the payload and always returns a new ActionNotification.
  */
-public class NoOpActionFactory extends ActionFactory {
+public class NoOpActionFactory extends OutgoingMessageParser {
     @Override
-    public Action createAction(Payload payload) {
+    public OutgoingMessage parse(Payload payload) {
         return new ActionNotification();
     }
 }

@@ -59,7 +59,7 @@ public class NotificationFactory extends OutgoingMessageParser {
                 if (actionType == ActionType.DIALOG) {
                     // Dropping the dialog buttons stops a dialog from offering a button that opens
                     // another dialog.
-                    actionBody.put("buttons", removeDialogButtons(template.getJsonArray("buttons")));
+                    actionBody.put("buttons", removeDialogButtons(template.optJsonArray("buttons", new JsonArray())));
                 } else {
                     actionBody.put("buttons", template.getJsonArray("buttons"));
                 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Lists are stored as passed, without copying, and stay null until their setters run.
  */
-public class SubscriptionUpdateAction extends Action {
+public class SubscriptionUpdateAction extends OutgoingMessage {
     private List<TopicEntry> subscribeTo;
     private List<TopicEntry> unsubscribeFrom;
 
@@ -20,7 +20,7 @@ public class SubscriptionUpdateAction extends Action {
     }
 
     @Override
-    public ActionType getActionType() {
+    public ActionType getType() {
         return ActionType.UPDATE_SUBSCRIPTIONS;
     }
 

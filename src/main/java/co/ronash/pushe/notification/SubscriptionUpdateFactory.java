@@ -7,9 +7,9 @@ import co.ronash.pushe.topic.TopicEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubscriptionUpdateFactory extends ActionFactory {
+public class SubscriptionUpdateFactory extends OutgoingMessageParser {
     @Override
-    public Action createAction(Payload payload) {
+    public OutgoingMessage parse(Payload payload) {
         SubscriptionUpdateAction action = new SubscriptionUpdateAction();
         // Fills the message fields from the payload before the topic arrays are read.
         fillMessage(action, payload);
@@ -21,10 +21,10 @@ public class SubscriptionUpdateFactory extends ActionFactory {
         List<TopicEntry> unsubscribeFrom = new ArrayList<>();
         if (subscribeToArray!=null)
             for (int i=0; i<subscribeToArray.size(); i++)
-                subscribeTo.add(new TopicEntry(subscribeToArray.get(i)));
+                subscribeTo.add(new TopicEntry(subscribeToArray.getString(i)));
         if (unsubscribeFromArray!=null)
             for (int i=0; i<unsubscribeFromArray.size(); i++)
-                unsubscribeFrom.add(new TopicEntry(unsubscribeFromArray.get(i)));
+                unsubscribeFrom.add(new TopicEntry(unsubscribeFromArray.getString(i)));
 
         // Both lists are always set, possibly empty, never null.
         action.setSubscribeTo(subscribeTo);

@@ -2,9 +2,9 @@ package co.ronash.pushe.notification;
 
 import co.ronash.pushe.notification3.Payload;
 
-public class SyncAppsActionFactory extends ActionFactory {
+public class SyncAppsActionFactory extends OutgoingMessageParser {
     @Override
-    public Action createAction(Payload payload) {
+    public OutgoingMessage parse(Payload payload) {
         return new SyncAppsAction();
     }
 }

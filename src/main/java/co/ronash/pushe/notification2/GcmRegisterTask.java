@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import co.ronash.pushe.PushConfig;
-import co.ronash.pushe.service.core.GcmTokenManager;
+import co.ronash.pushe.notification4.GcmTokenManager;
 import co.ronash.pushe.device.DeviceInfo;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
@@ -30,7 +30,7 @@ public class GcmRegisterTask extends TaskBase {
 
         // Reuse the token already stored in the config
         if (PushConfig.getInstance(context).getTokenState() == 1) {
-            tokenManager.saveToken(PushConfig.getInstance(context).getToken());
+            tokenManager.registerToken(PushConfig.getInstance(context).getToken());
             return 0;
         }
 
@@ -43,7 +43,7 @@ public class GcmRegisterTask extends TaskBase {
             Log.e("Pushe ", "READ_PHONE_STATE permission not granted to the app. Unable to register to GCM");
             return 2;
         }
-        String instanceId = tokenManager.getInstanceId();
+        String instanceId = tokenManager.getRegistrationId();
         try {
             String senderId = PushConfig.getInstance(context).getSenderId();
             // InstanceID.getToken blocks on a network call and throws IOException on failure, so
@@ -60,15 +60,15 @@ public class GcmRegisterTask extends TaskBase {
             Logger.info("Successfully registered to GCM",
                     new LogData("Instance ID", instanceId, "Sender ID", PushConfig.getInstance(context).getSenderId(), "Token", token));
 
-            // The stored token is still the old one here, because onTokenChanged runs before
-            // saveToken replaces it.
+            // The stored token is still the old one here, because broadcastRegistration runs
+            // before registerToken replaces it.
             if (!token.equals(PushConfig.getInstance(context).getToken())) {
-                tokenManager.onTokenChanged();
+                tokenManager.broadcastRegistration();
 
                 Logger.debug("Subscribing device to this app's broadcast topic");
             }
 
-            tokenManager.saveToken(token);
+            tokenManager.registerToken(token);
             Log.i("Pushe", "Successfully registered to GCM");
         } catch (IOException | PusheException2 e) {
             Logger.fatal("Registering with GCM server failed - " + e.getLocalizedMessage(),

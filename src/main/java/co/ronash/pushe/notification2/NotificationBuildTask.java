@@ -2,7 +2,7 @@ package co.ronash.pushe.notification2;
 
 import android.content.Context;
 
-import co.ronash.pushe.service.core.PrimaryHandler;
+import co.ronash.pushe.notification4.PrimaryHandler;
 import co.ronash.pushe.exception.PushException;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
@@ -25,7 +25,7 @@ public class NotificationBuildTask extends TaskBase {
             Logger.warning("No data given to Notification Build Task");
             return 2;
         }
-        String messageId = data.get("message_id", (String) null);
+        String messageId = data.getString("message_id", (String) null);
         if(messageId == null) {
             Logger.fatal("No message id given in Notification Build Task");
             return 2;
@@ -42,7 +42,7 @@ public class NotificationBuildTask extends TaskBase {
         }
         PrimaryHandler handler = new PrimaryHandler(context);
         try {
-            handler.handle(message);
+            handler.showNotification(message);
         } catch (PushException e) {
             // The message stays in the store, so a later run can retrieve it again.
             return 1;

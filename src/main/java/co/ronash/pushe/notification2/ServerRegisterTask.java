@@ -5,7 +5,7 @@ import android.util.Log;
 
 import co.ronash.pushe.PushConfig;
 import co.ronash.pushe.error.PusheException;
-import co.ronash.pushe.gcm.handler.GcmTokenManager;
+import co.ronash.pushe.notification4.GcmTokenManager;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.message2.RegistrationRequest;
 import co.ronash.pushe.message2.RegistrationRequestFactory;
@@ -59,7 +59,7 @@ public class ServerRegisterTask extends TaskBase {
             // With no token yet, a token is requested and the task returns 0 without contacting
             // the server.
             case 0:
-                tokenManager.requestToken();
+                tokenManager.requestGcmRegister();
                 break;
             case 1:
                 // Returns 1 whether or not the send succeeded, because registerWithServer swallows

@@ -2,7 +2,7 @@ package co.ronash.pushe.notification2;
 
 import android.content.Context;
 
-import co.ronash.pushe.gcm.handler.SubscriptionHandler;
+import co.ronash.pushe.notification4.SubscriptionHandler;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.task.TaskBase;

@@ -13,7 +13,7 @@ public class TaskScheduler extends TaskBase2 implements ScheduledTaskProvider {
      * One-off run between 20 and 30 seconds after scheduling, kept across device reboots.
      */
     @Override
-    public Task.Builder getTaskBuilder() {
+    public Task.Builder createTaskBuilder() {
         // required network 0: a connected network
         return new OneoffTask.Builder()
                 .setExecutionWindow(20L, 30L)

@@ -40,14 +40,14 @@ public class BundleConverter {
             String v = String.valueOf(bundle.get(k));
             try {
                 if (v.trim().startsWith("{") && v.trim().endsWith("}")) {
-                    msg.set(k, Payload.parse(v));
+                    msg.put(k, Payload.parse(v));
                 } else if (v.trim().startsWith("[") && v.trim().endsWith("]")) {
-                    msg.set(k, JsonArray.parse(v));
+                    msg.put(k, JsonArray.parse(v));
                 } else {
-                    msg.set(k, v);
+                    msg.put(k, v);
                 }
             } catch (PusheWrapperException e) {
-                msg.set(k, v);
+                msg.put(k, v);
             }
         }
         return msg;

@@ -288,7 +288,7 @@ public class NetworkUtils
      * Returns "wifi", a mobile label such as "lte", or "none". Any failure, including a missing
      * permission, yields the fixed error text instead of throwing.
      */
-    public static String getNetworkName(Context paramContext)
+    public static String getNetworkName(Context paramContext) throws PusheException
     {
         IncrementalChange change = $change;
         if (change != null)

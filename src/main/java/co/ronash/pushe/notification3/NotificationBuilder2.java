@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import co.ronash.pushe.R;
 import co.ronash.pushe.action.Action;
-import co.ronash.pushe.b.a.PrimaryHandler;
+import co.ronash.pushe.notification4.PrimaryHandler;
 import co.ronash.pushe.exception.PushException;
 import co.ronash.pushe.notification.NotificationButton;
 import co.ronash.pushe.notification.RichNotification;
@@ -169,7 +169,7 @@ public class NotificationBuilder2 extends NotificationBuilder {
     @TargetApi(15)
     private void setSound(NotificationCompat.Builder builder) {
         // Only the system default notification sound is ever used, never a custom one.
-        if (!PrimaryHandler.isDisabled(message.getSound()))
+        if (!PrimaryHandler.isEmpty(message.getSound()))
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
     }
 
@@ -205,11 +205,11 @@ public class NotificationBuilder2 extends NotificationBuilder {
     public Intent createClickIntent(Action action, String buttonId) {
         Payload data = new Payload();
         if (action != null)
-            data.set("action", action.buildPayload());
-        data.set("notification_id", String.valueOf(notificationId));
-        data.set("original_message_id", message.getMessageId());
-        data.set("response_action", "clicked");
-        data.set("response_btn_id", buttonId);
+            data.put("action", action.buildPayload());
+        data.put("notification_id", String.valueOf(notificationId));
+        data.put("original_message_id", message.getMessageId());
+        data.put("response_action", "clicked");
+        data.put("response_btn_id", buttonId);
 
         return TaskScheduler2.getInstance()
                 .createIntent(context, TaskType.NOTIFICATION_HANDLE, data);
@@ -220,9 +220,9 @@ public class NotificationBuilder2 extends NotificationBuilder {
      */
     public Intent createDismissIntent() {
         Payload data = new Payload();
-        data.set("notification_id", String.valueOf(notificationId));
-        data.set("original_message_id", message.getMessageId());
-        data.set("response_action", "dismissed");
+        data.put("notification_id", String.valueOf(notificationId));
+        data.put("original_message_id", message.getMessageId());
+        data.put("response_action", "dismissed");
 
         return TaskScheduler2.getInstance()
                 .createIntent(context, TaskType.NOTIFICATION_HANDLE, data);

@@ -11,12 +11,12 @@ import android.provider.Settings;
 
 import co.ronash.pushe.R;
 import co.ronash.pushe.action.Action;
-import co.ronash.pushe.common.util.PrimaryHandler;
+import co.ronash.pushe.notification4.PrimaryHandler;
 import co.ronash.pushe.exception.PushException;
 import co.ronash.pushe.messaging.ImageDownloader;
 import co.ronash.pushe.notification.NotificationButton;
 import co.ronash.pushe.notification.RichNotification;
-import co.ronash.pushe.task.TaskScheduler;
+import co.ronash.pushe.task.TaskScheduler2;
 import co.ronash.pushe.task.TaskType;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
         payload.put("original_message_id", message.getMessageId());
         payload.put("response_action", "clicked");
         payload.put("response_btn_id", actionId);
-        return TaskScheduler.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
+        return TaskScheduler2.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -170,7 +170,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
         payload.put("notification_id", String.valueOf(notificationId));
         payload.put("original_message_id", message.getMessageId());
         payload.put("response_action", "dismissed");
-        return TaskScheduler.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
+        return TaskScheduler2.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
     }
 
 

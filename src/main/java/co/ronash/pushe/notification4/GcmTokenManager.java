@@ -10,10 +10,10 @@ import co.ronash.pushe.handler.Worker;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.message.ResponseMessage;
 import co.ronash.pushe.message2.MessageType;
-import co.ronash.pushe.storage.KeyStore;
-import co.ronash.pushe.task.TaskScheduler;
+import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.task.TaskScheduler2;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.topic.TopicStore;
+import co.ronash.pushe.topic.TopicManager;
 
 import com.google.android.gms.iid.InstanceID;
 
@@ -40,23 +40,23 @@ public class GcmTokenManager implements Worker {
         // A failed package lookup leaves packageInfo null, and the stored version is then left
         // unchanged.
         if (packageInfo != null) {
-            KeyStore.getInstance(context).putInt("$latest_registered_version", packageInfo.versionCode);
+            KeyStore2.getInstance(context).putInt2("$latest_registered_version", packageInfo.versionCode);
         }
     }
 
     public void requestGcmRegister(){
-        TaskScheduler.getInstance().schedule(context, TaskType.GCM_REGISTER);
+        TaskScheduler2.getInstance().schedule(context, TaskType.GCM_REGISTER);
     }
 
     @Override
-    public void onRegistrationResult(ResponseMessage response) {
+    public void handle(ResponseMessage response) {
         // state 2: fully registered, status 0: success
         if (MessageType.REGISTER.equals(response.getType()) && PushConfig.getInstance(context).getState() != 2 && response.getStatus() == 0) {
             // The state check means only the first successful REGISTER response schedules the
             // callback. Repeats that arrive while the state is already 2 do nothing.
             PushConfig.getInstance(context).setState(context, 2);
             Log.i("Pushe", "Successfully registered to pushe");
-            TaskScheduler.getInstance().schedule(context, new RegistrationCallback(this));
+            TaskScheduler2.getInstance().schedule(context, new RegistrationCallback(this));
         }
     }
 
@@ -73,7 +73,7 @@ public class GcmTokenManager implements Worker {
         if (!(PushConfig.getInstance(context).getState() == 2 && token.equals(lastGcmToken))) {
             PushConfig.getInstance(context).setToken(token);
             PushConfig.getInstance(context).setState(1);
-            TaskScheduler.getInstance().schedule(context, TaskType.PUSHE_REGISTER);
+            TaskScheduler2.getInstance().schedule(context, TaskType.PUSHE_REGISTER);
         }
         // Runs on every call, including when no re-registration was scheduled.
         saveRegisteredVersion();
@@ -97,8 +97,7 @@ public class GcmTokenManager implements Worker {
     }
 
     public void broadcastRegistration() {
-        TopicStore topicStore = new TopicStore(context);
-        topicStore.add("broadcast");
+        TopicManager.getInstance().subscribe(context, "broadcast");
     }
 
     /**

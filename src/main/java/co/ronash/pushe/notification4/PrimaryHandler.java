@@ -18,7 +18,7 @@ import co.ronash.pushe.notification.ActionType;
 import co.ronash.pushe.notification.OutgoingMessage;
 import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.storage.UpstreamNotifStore;
-import co.ronash.pushe.task.TaskScheduler;
+import co.ronash.pushe.task.TaskScheduler2;
 import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.notification3.BundleConverter;
 import co.ronash.pushe.notification3.NotificationBuilder;
@@ -36,7 +36,7 @@ public class PrimaryHandler implements DownstreamHandler {
     }
 
     @Override
-    public void handle(OutgoingMessage message) {
+    public void handleMessage(OutgoingMessage message) {
         // Only notification messages are handled; any other type is ignored.
         if(ActionType.NOTIFICATION.equals(message.getType())) {
             RichNotification notification = (RichNotification) message;
@@ -55,9 +55,9 @@ public class PrimaryHandler implements DownstreamHandler {
                     Payload notifIdPayload = new Payload();
                     // The task payload carries only the message id; the full notification is saved
                     // just above.
-                    notifIdPayload.putValue("message_id", notification.getMessageId());
+                    notifIdPayload.put("message_id", notification.getMessageId());
                     Logger.warning("First attempt at loading notification failed, scheduling task");
-                    TaskScheduler.getInstance().schedule(context, TaskType.NOTIFICATION_BUILD, notifIdPayload);
+                    TaskScheduler2.getInstance().schedule(context, TaskType.NOTIFICATION_BUILD, notifIdPayload);
                 }
             }
             broadcastMessage(notification);
@@ -67,17 +67,17 @@ public class PrimaryHandler implements DownstreamHandler {
     public void showNotification(RichNotification notificationMessage) throws PushException {
         UpstreamNotifStore store = UpstreamNotifStore.getInstance(context);
         store.openDatabase();
-        // The id is recorded before building, so a repeat delivery with the same id is logged and
-        // dropped.
+        // The id is recorded once the notification is built, so a repeat delivery with the same id
+        // is logged and dropped, while a build that failed can still be retried.
         if (!store.hasMessage(notificationMessage.getMessageId())) {
-            store.insertMessageWithType(
-                    notificationMessage.getMessageId(),
-                    notificationMessage.getType().getValue()
-            );
             // A new random id for each notification; reusing an id would replace the notification
             // already posted under it.
             int notifId = RandomUtils.nextRandomInt();
             Notification notification = NotificationBuilder.create(context, notificationMessage, notifId).build();
+            store.insertMessageWithType(
+                    notificationMessage.getMessageId(),
+                    notificationMessage.getType().getCode()
+            );
             // With a usable sound URL, NotificationTask takes the id and notification and posts
             // them; otherwise the notification is posted here at once.
             if(isValidUrl(notificationMessage.getSound())){
@@ -136,6 +136,10 @@ public class PrimaryHandler implements DownstreamHandler {
 
     public static Context getContext(PrimaryHandler handler) {
         return handler.context;
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     public static boolean isValidUrl(String url) {

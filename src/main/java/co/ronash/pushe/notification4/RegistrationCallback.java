@@ -3,9 +3,9 @@ package co.ronash.pushe.notification4;
 import android.content.Context;
 
 import co.ronash.pushe.log.Logger;
-import co.ronash.pushe.task.Task;
+import co.ronash.pushe.task.Task2;
 
-public class RegistrationCallback extends Task {
+public class RegistrationCallback extends Task2 {
 
     public GcmTokenManager registrar;
     public RegistrationCallback(GcmTokenManager registrar) {

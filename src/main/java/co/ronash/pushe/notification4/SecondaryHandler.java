@@ -9,7 +9,7 @@ import co.ronash.pushe.notification.OutgoingMessage;
 import co.ronash.pushe.message2.LocationQueryFactory;
 import co.ronash.pushe.message2.LocationQueryMessage;
 import co.ronash.pushe.messaging.UpstreamSender;
-import co.ronash.pushe.storage.KeyStore;
+import co.ronash.pushe.storage.KeyStore2;
 import co.ronash.pushe.notification3.DateFormatter;
 
 import java.util.Date;
@@ -30,7 +30,7 @@ public class SecondaryHandler implements DownstreamHandler {
      * @param outgoingMessage not used.
      */
     @Override
-    public void sendSyncMessage(OutgoingMessage outgoingMessage) {
+    public void handleMessage(OutgoingMessage outgoingMessage) {
         // This matches sendQueryLocationMessage except for the flag passed to the factory.
         LocationQueryMessage quMsg = new LocationQueryFactory().createWithContext(context, false);
         UpstreamSender upstreamSender = new UpstreamSender(context);
@@ -47,7 +47,7 @@ public class SecondaryHandler implements DownstreamHandler {
      * Tracks App open event, at most once every 15 minutes.
      */
     public void trackAppOpen() {
-        long lastOpenQueryTime = KeyStore.getInstance(context).getLong("$last_open_app_send",-1);
+        long lastOpenQueryTime = KeyStore2.getInstance(context).getLong("$last_open_app_send",-1);
         long openAppTime = new Date().getTime();
         // 900000 ms is 15 minutes, and -1 means no open event was ever sent. The check uses <=, so
         // a call exactly 15 minutes later is still suppressed.
@@ -58,7 +58,7 @@ public class SecondaryHandler implements DownstreamHandler {
         sendQueryLocationMessage();
         // The timestamp is stored only after the send returns, so a send that throws does not
         // start a new 15-minute window.
-        KeyStore.getInstance(context).putLong("$last_open_app_send", openAppTime);
+        KeyStore2.getInstance(context).putLong2("$last_open_app_send", openAppTime);
     }
 
 }

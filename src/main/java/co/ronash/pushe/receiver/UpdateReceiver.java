@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import co.ronash.pushe.gcm.registration.GcmTokenManager;
+import co.ronash.pushe.notification4.GcmTokenManager;
 import co.ronash.pushe.log.ExceptionCatcher;
 import co.ronash.pushe.log.Logger;
 
@@ -25,8 +25,8 @@ public class UpdateReceiver extends BroadcastReceiver {
                 GcmTokenManager tokenManager = new GcmTokenManager(context);
                 Logger.info("UpdateReceiver: Package updated, invalidating GCM token and re-registering to GCM and Pushe-Server");
                 // Invalidate first; doing it after register would discard the token just obtained.
-                tokenManager.invalidateToken();
-                tokenManager.register();
+                tokenManager.clearRegistration();
+                tokenManager.requestGcmRegister();
             }
         } catch (Exception e) {
             ExceptionCatcher.getInstance(context).logException(e);

@@ -69,7 +69,7 @@ public class UpstreamNotifStore {
             // Epoch milliseconds. deleteOutdatedMessages compares this column against a
             // millisecond cutoff, so the unit must stay the same.
             values.put("msg_create_time", new Date().getTime());
-            values.put("msg_data", abstractUpstreamMessage.buildPayload().serialize());
+            values.put("msg_data", abstractUpstreamMessage.buildPayload().toJson());
             try {
 
                 // insertOrThrow raises SQLException instead of returning -1 on most failures. Both

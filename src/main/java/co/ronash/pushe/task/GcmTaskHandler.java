@@ -27,7 +27,7 @@ public class GcmTaskHandler extends Task2 {
             // describe the same gcmTask.
             Task2 task = scheduler.createTask(context, gcmTask.getTag());
 
-            TaskEntry taskEntry = TaskScheduler.getInstance(context).toTaskEntry(gcmTask);
+            JobRecord taskEntry = TaskScheduler.getInstance(context).toTaskEntry(gcmTask);
             FallbackGcmTaskRunner.scheduleTask(task, taskEntry);
         } else {
             // Without fallback, the GCM task goes straight to the shared TaskScheduler instance.

@@ -19,10 +19,10 @@ public class JobRecord {
     public void persist() {
         // Removing first keeps the old entry from staying beside the new one. The record is
         // re-added with a fresh run time only while scheduled.
-        TaskScheduler.removeTask(TaskScheduler.peekInstance(), this);
+        TaskScheduler.removeTask(TaskScheduler.getInstance(), this);
         if (this.scheduled) {
             computeNextRunTime();
-            TaskScheduler.addTask(TaskScheduler.peekInstance(), this, true);
+            TaskScheduler.addTask(TaskScheduler.getInstance(), this, true);
         }
     }
 
@@ -43,10 +43,10 @@ public class JobRecord {
     }
 
     public void flush() {
-        TaskScheduler.removeTask(TaskScheduler.peekInstance(), this);
+        TaskScheduler.removeTask(TaskScheduler.getInstance(), this);
         if (this.scheduled) {
             computeNextRunTime();
-            TaskScheduler.addTask(TaskScheduler.peekInstance(), this, true);
+            TaskScheduler.addTask(TaskScheduler.getInstance(), this, true);
         }
     }
 
@@ -68,11 +68,11 @@ public class JobRecord {
      * 1000 = 4000 ms.
      */
     public void reschedule() {
-        TaskScheduler.removeTask(TaskScheduler.peekInstance(), this);
+        TaskScheduler.removeTask(TaskScheduler.getInstance(), this);
         incrementRetryCount();
         computeNextRunTime();
-        TaskScheduler.addTask(TaskScheduler.peekInstance(), this, true);
-        TaskScheduler.startAlarm(TaskScheduler.peekInstance());
+        TaskScheduler.addTask(TaskScheduler.getInstance(), this, true);
+        TaskScheduler.startAlarm(TaskScheduler.getInstance());
     }
 
     public void setRowId(long rowId) {

@@ -31,7 +31,7 @@ public class JobStore implements Iterable {
 
     public void persistAll() {
         for (JobRecord record: this.records.values()) {
-            long rowid = TaskScheduler.getDatabase(storage).saveJob(record);
+            long rowid = TaskScheduler.getDatabase(storage).insertTask(record);
             // remove later uses this row id to delete the row.
             record.setRowId(rowid);
         }
@@ -48,7 +48,7 @@ public class JobStore implements Iterable {
 
     public void remove(JobRecord record) {
         this.records.remove(record.getTag());
-        TaskScheduler.getDatabase(storage).deleteJob(record.getRowId());
+        TaskScheduler.getDatabase(storage).deleteTask(record.getRowId());
     }
 
     @Override

@@ -1,0 +1,7 @@
+package co.ronash.pushe.handler;
+
+import android.content.Context;
+
+public interface HandlerFactory {
+    DownstreamHandler createHandler(Context context);
+}

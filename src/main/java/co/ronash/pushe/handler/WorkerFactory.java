@@ -1,0 +1,7 @@
+package co.ronash.pushe.handler;
+
+import android.content.Context;
+
+public interface WorkerFactory {
+    Worker createWorker(Context context);
+}

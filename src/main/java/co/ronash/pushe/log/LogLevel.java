@@ -1,0 +1,9 @@
+package co.ronash.pushe.log;
+
+public enum LogLevel {
+    DEBUG,
+    INFO,
+    WARNING,
+    ERROR,
+    FATAL
+}

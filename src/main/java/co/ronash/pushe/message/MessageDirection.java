@@ -1,0 +1,9 @@
+package co.ronash.pushe.message;
+
+/**
+ * Whether a message goes from the device to the server or comes from the server.
+ */
+public enum MessageDirection {
+    UPSTREAM,
+    DOWNSTREAM
+}

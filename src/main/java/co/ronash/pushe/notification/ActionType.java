@@ -1,0 +1,52 @@
+package co.ronash.pushe.notification;
+
+import co.ronash.pushe.factory.CombinedFactory;
+import co.ronash.pushe.factory.PrimaryFactory;
+import co.ronash.pushe.factory.QuaternaryFactory;
+import co.ronash.pushe.factory.SecondaryFactory;
+import co.ronash.pushe.handler.HandlerFactory;
+
+/**
+ * Downstream message types. The code is the numeric "type" of the message; types that the device
+ * answers upstream share their code with message2.MessageType.
+ */
+public enum ActionType {
+    NOTIFICATION(1, new NotificationFactory(), new PrimaryFactory()),
+    UPDATE_SUBSCRIPTIONS(2, new SubscriptionUpdateFactory(), new QuaternaryFactory()),
+    SYNC_APPS(3, new SyncAppsActionFactory(), new CombinedFactory()),
+    QUERY_LOCATION(4, new NoOpActionFactory(), new SecondaryFactory());
+
+    private final int code;
+    private final OutgoingMessageParser messageFactory;
+    private final HandlerFactory handlerFactory;
+
+    ActionType(int code, OutgoingMessageParser messageFactory, HandlerFactory handlerFactory) {
+        this.code = code;
+        this.messageFactory = messageFactory;
+        this.handlerFactory = handlerFactory;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public OutgoingMessageParser getMessageFactory() {
+        return messageFactory;
+    }
+
+    public HandlerFactory getHandlerFactory() {
+        return handlerFactory;
+    }
+
+    /**
+     * Returns null for a code no type has.
+     */
+    public static ActionType fromCode(int code) {
+        for (ActionType type : values()) {
+            if (type.code == code) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,67 @@
+package co.ronash.pushe.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import co.ronash.pushe.task.JobRecord;
+import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.TaskScheduler;
+import co.ronash.pushe.task.TaskScheduler2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the task behind "task_tag" when TaskScheduler finds it due (or a notification's intent
+ * starts it). A task's result decides its queued record: 0 done and removed, 1 run again after the
+ * record's backoff while getMaxRetries allows (-1: no limit), 2 dropped.
+ */
+public class FallbackGcmTaskRunner extends Service {
+    private static final Map<String, Task2> tasks = new ConcurrentHashMap<>();
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    /**
+     * Keeps the task for its record's tag and queues the record in the fallback TaskScheduler.
+     */
+    public static void scheduleTask(Task2 task, JobRecord taskEntry) {
+        TaskScheduler scheduler = TaskScheduler.getInstance();
+        tasks.put(taskEntry.getTag(), task);
+        TaskScheduler.addTask(scheduler, taskEntry, true);
+        scheduler.processQueues();
+        if (scheduler.pendingCount() > 0) {
+            TaskScheduler.startAlarm(scheduler);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, final int startId) {
+        final String tag = intent.getStringExtra("task_tag");
+        // Without a queued record (a notification's intent) the task runs once.
+        final JobRecord record = TaskScheduler.getInstance(this).findTask(tag);
+        Task2 kept = tasks.get(tag);
+        final Task2 task = kept != null ? kept : TaskScheduler2.getInstance().createTask(this, tag);
+        executor.execute(() -> {
+            int result = task == null ? 2 : task.run(this, null);
+            if (record != null) {
+                if (result == 1 && (task.getMaxRetries() < 0 || record.getRetryCount() < task.getMaxRetries())) {
+                    // Kept, so a retry in this process goes on with the payload as the task left it.
+                    tasks.put(tag, task);
+                    record.reschedule();
+                } else {
+                    tasks.remove(tag);
+                    TaskScheduler.removeTask(TaskScheduler.getInstance(), record);
+                }
+            }
+            stopSelf(startId);
+        });
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package co.ronash.pushe.task;
+
+import com.google.android.gms.gcm.Task;
+
+/**
+ * Gives the scheduling (window, network, persistence) of the task a TaskBase2 supplies.
+ */
+public interface ScheduledTaskProvider {
+    Task.Builder createTaskBuilder();
+}
