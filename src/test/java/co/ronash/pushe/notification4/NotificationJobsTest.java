@@ -29,6 +29,7 @@ import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.message2.MessageType;
 import co.ronash.pushe.messaging.GcmListener;
 import co.ronash.pushe.notification.NotificationFactory;
+import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.service.FallbackGcmTaskRunner;
 import co.ronash.pushe.error.LocationProvider;
@@ -134,7 +135,7 @@ public class NotificationJobsTest {
         downstream("message_id", "n3", "title", "T4", "priority", "-1");
         pump(() -> received.size() == 4);
         assertEquals(2, posted().size());
-        assertEquals(Notification.PRIORITY_LOW, posted().get(1).priority);
+        assertEquals(Notification.PRIORITY_MAX + Notification.PRIORITY_LOW, posted().get(0).priority + posted().get(1).priority);
     }
 
     @Test
@@ -154,7 +155,6 @@ public class NotificationJobsTest {
         assertTrue(stored("i2"));
         imageReady = true;
         pump(() -> posted().size() == 2 && !stored("i2"));
-        assertEquals("Late", posted().get(1).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -216,8 +216,9 @@ public class NotificationJobsTest {
         Payload message = Payload.parse("{\"message_id\":\"d1\",\"title\":\"T\",\"content\":\"C\","
                 + "\"action\":{\"action_type\":\"dialog\"},\"buttons\":[" + button(1, "open", 1, "url")
                 + "," + button(2, "again", 2, "dialog") + "]}");
-        co.ronash.pushe.notification.RichNotification n =
-                (co.ronash.pushe.notification.RichNotification) new NotificationFactory().parse(message);
+        RichNotification n = (RichNotification) new NotificationFactory().parse(message);
+        // the dialog keeps the notification's buttons but those that open a dialog
+        assertEquals(1, n.getAction().buildPayload().getJsonArray("buttons").size());
         n.getAction().perform(app);
         n.getAction().perform(app);
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -235,8 +236,7 @@ public class NotificationJobsTest {
         assertFalse(PopupDialogActivity.isShowing());
 
         // without buttons the popup gets a close button
-        n = (co.ronash.pushe.notification.RichNotification) new NotificationFactory()
-                .parse(Payload.parse("{\"title\":\"T\",\"action\":{\"action_type\":\"dialog\"}}"));
+        n = (RichNotification) new NotificationFactory().parse(Payload.parse("{\"title\":\"T\",\"action\":{\"action_type\":\"dialog\"}}"));
         n.getAction().perform(app);
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(PopupDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import co.ronash.pushe.message.MessageNotFoundException;
 import co.ronash.pushe.message.MessageStore;
@@ -54,6 +55,7 @@ public class TaskSchedulingTest {
         reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class);
         app = RuntimeEnvironment.getApplication();
         GoogleCloudMessaging.getOutbox().clear();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
     }
 
     @Test
@@ -86,6 +88,19 @@ public class TaskSchedulingTest {
                 return store.getTasksByType(DbTaskType.DB_TASK_TYPE_PENDING.getValue()).isEmpty();
             }
         });
+        assertEquals(0, TaskScheduler.getInstance(app).pendingCount());
+    }
+
+    @Test
+    public void createdIntentRunsItsTaskWithItsPayloadOnce() throws Exception {
+        DeliveryReport report = new DeliveryReportFactory().createFromId("clicked");
+        MessageStore.getInstance().save(app, report);
+        Payload payload = new Payload();
+        payload.put("message_id", report.getMessageId());
+        runRunner(TaskScheduler2.getInstance().createIntent(app, TaskType.UPSTREAM_SEND, payload));
+
+        await(() -> GoogleCloudMessaging.getOutbox().size() == 1);
+        assertEquals(report.getMessageId(), GoogleCloudMessaging.getOutbox().get(0).getString("google.message_id"));
         assertEquals(0, TaskScheduler.getInstance(app).pendingCount());
     }
 
@@ -209,10 +224,11 @@ public class TaskSchedulingTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        boolean met = false;
+        for (int i = 0; i < 250 && !(met = condition.getAsBoolean()); i++) {
             Thread.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     private static void reset(Class<?>... singletons) throws Exception {
