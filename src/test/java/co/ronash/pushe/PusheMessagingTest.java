@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -27,6 +28,7 @@ import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification4.CombinedHandler;
 import co.ronash.pushe.notification4.SubscriptionHandler;
+import co.ronash.pushe.receiver.UpdateReceiver;
 import co.ronash.pushe.service.FallbackGcmTaskRunner;
 import co.ronash.pushe.storage.KeyStore2;
 import co.ronash.pushe.storage.TaskDatabaseHelper;
@@ -203,10 +205,14 @@ public class PusheMessagingTest {
         PushConfig config = PushConfig.getInstance(app);
         config.setToken("old");
         config.setState(2);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.other")));
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent other = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.other"));
+        Intent own = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName()));
+        // the receiver the manifest declares for it
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(own).get(0);
+        assertTrue(receiver instanceof UpdateReceiver);
+        receiver.onReceive(app, other);
         assertEquals("old", config.getToken());
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName())));
+        receiver.onReceive(app, own);
         pump(() -> sent(MessageType.REGISTER).size() == 1);
         assertNotEquals("old", config.getToken());
         assertEquals(config.getToken(), sent(MessageType.REGISTER).get(0).getString("token"));
