@@ -105,8 +105,6 @@ super.onUpdate(context, appWidgetManager, appWidgetIds);
 		// broadcast the say-salavat request when the widget is touched
 		Intent intent = new Intent();
 		intent.setAction( "ir.teldavex.SalavatEmamReza.SAY_SALAVAT");
-		// an implicit broadcast no longer reaches a manifest receiver (API 26+): name the package
-		intent.setPackage(context.getPackageName());
 		// A fixed action and request code 0 give every widget instance the same PendingIntent,
 		// which FLAG_UPDATE_CURRENT reuses rather than duplicating.
 		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
