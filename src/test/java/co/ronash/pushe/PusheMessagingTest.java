@@ -34,6 +34,7 @@ import co.ronash.pushe.storage.KeyStore2;
 import co.ronash.pushe.storage.TaskDatabaseHelper;
 import co.ronash.pushe.storage.UpstreamNotifStore;
 import co.ronash.pushe.task.TaskScheduler;
+import co.ronash.pushe.task.TaskScheduler2;
 import co.ronash.pushe.topic.TopicManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -43,8 +44,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,16 +68,27 @@ public class PusheMessagingTest {
     @Before
     public void setUp() throws Exception {
         for (Class<?> c : new Class<?>[]{TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class,
-                KeyStore2.class, PushConfig.class, LocationProvider.class, ExceptionCatcher.class}) {
+                KeyStore2.class, PushConfig.class, LocationProvider.class, ExceptionCatcher.class, TaskScheduler2.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Tasks run on the calling thread, so each step is done when its call returns
+        Field executor = TaskScheduler2.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         GoogleCloudMessaging.getOutbox().clear();
         // no public-ip lookup leaves this machine
         Constants.IP_SERVICES.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field field = TaskScheduler2.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test
@@ -117,7 +131,6 @@ public class PusheMessagingTest {
         assertEquals(3, LogCounter.getCount(app, "$stats_bad_recv_messages"));
         assertEquals(1, LogCounter.getCount(app, "$stats_recv_response"));
         assertEquals(0, LogCounter.getCount(app, "$stats_recv_messages"));
-        Thread.sleep(200);
         assertTrue(GoogleCloudMessaging.getOutbox().isEmpty());
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -3,6 +3,7 @@ package ir.teldavex.SalavatEmamReza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,7 @@ public class AppJobsTest {
         G.mp = null;
         AlarmService.isServiceRunning = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        OneSignal.sendTag("RATED", null); // the tags, like the threads' handlers, outlive a test
     }
 
     private ActivityMain main() {
@@ -97,6 +101,10 @@ public class AppJobsTest {
     @Test
     public void startShowsTheViewsAndStartsCrashReporterAndPushLibrary() {
         assertTrue(app instanceof G);
+        // the handlers are the JVM's: drop those that earlier tests' starts left, then start again
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        app.onCreate();
         ActivityMain a = main();
         int[] buttons = {R.id.btnShare, R.id.btnAlarm, R.id.btnHelp, R.id.btnTelegram, R.id.btnEmail, R.id.btnSms,
                 R.id.btnStore, R.id.btnRate, R.id.btnNewsLetter};
@@ -136,7 +144,9 @@ public class AppJobsTest {
     @Test
     public void reminderFallsInTheFutureOnItsDayForEachDayOfTheWeek() {
         Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
         Locale.setDefault(new Locale("fa", "IR")); // a week that starts on Saturday
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // days of 24 hours
         try {
             DBHelper db = new DBHelper(app);
             for (int day = 0; day < 7; day++) {
@@ -162,6 +172,7 @@ public class AppJobsTest {
             }
         } finally {
             Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
         }
     }
 
@@ -317,8 +328,11 @@ public class AppJobsTest {
         G.preferences.edit().putInt("SOUND_KIND", 2).commit();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int widget = shadowOf(manager).createWidget(ExampleAppWidgetProvider.class, R.layout.widget1);
+        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
+        View created = shadowOf(manager).getViewFor(widget);
         app.sendBroadcast(new Intent(ExampleAppWidgetProvider.CLOCK_WIDGET_UPDATE).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(created, shadowOf(manager).getViewFor(widget));
         View image = shadowOf(manager).getViewFor(widget).findViewById(R.id.imgWidget);
         image.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -340,8 +354,10 @@ public class AppJobsTest {
     @Test
     public void alarmServiceOpensTheAlarmScreenAndBootRestartsServiceAndAlarms() {
         reminder(main(), R.id.swSalavat2).setChecked(true);
-        Intent fired = shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
-        ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
+        PendingIntent fired = alarms.getScheduledAlarms().get(0).operation;
+        app.getSystemService(AlarmManager.class).cancel(fired); // gone once it fires
+        ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, shadowOf(fired).getSavedIntent())
+                .create().startCommand(0, 1);
         assertTrue(AlarmService.isServiceRunning);
         Intent screen = next();
         assertEquals(ActivityAlarmScreen.class.getName(), screen.getComponent().getClassName());

@@ -80,14 +80,4 @@ public class JsonArray {
     public String toString() {
         return toJsonString();
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof JsonArray && items.equals(((JsonArray) other).items);
-    }
-
-    @Override
-    public int hashCode() {
-        return items.hashCode();
-    }
 }

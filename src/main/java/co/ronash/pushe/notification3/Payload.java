@@ -204,14 +204,4 @@ public class Payload {
     public String toString() {
         return toJson();
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Payload && data.equals(((Payload) other).data);
-    }
-
-    @Override
-    public int hashCode() {
-        return data.hashCode();
-    }
 }

@@ -1,6 +1,7 @@
 package co.ronash.pushe.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -11,8 +12,6 @@ import co.ronash.pushe.task.TaskScheduler2;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Runs the task behind "task_tag" when TaskScheduler finds it due (or a notification's intent
@@ -21,7 +20,6 @@ import java.util.concurrent.Executors;
  */
 public class FallbackGcmTaskRunner extends Service {
     private static final Map<String, Task2> tasks = new ConcurrentHashMap<>();
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     /**
      * Keeps the task for its record's tag and queues the record in the fallback TaskScheduler.
@@ -43,19 +41,22 @@ public class FallbackGcmTaskRunner extends Service {
         final JobRecord record = TaskScheduler.getInstance(this).findTask(tag);
         Task2 kept = tasks.get(tag);
         final Task2 task = kept != null ? kept : TaskScheduler2.getInstance().createTask(this, tag);
-        executor.execute(() -> {
-            int result = task == null ? 2 : task.run(this, null);
-            if (record != null) {
-                if (result == 1 && (task.getMaxRetries() < 0 || record.getRetryCount() < task.getMaxRetries())) {
-                    // Kept, so a retry in this process goes on with the payload as the task left it.
-                    tasks.put(tag, task);
-                    record.reschedule();
-                } else {
-                    tasks.remove(tag);
-                    TaskScheduler.removeTask(TaskScheduler.getInstance(), record);
+        TaskScheduler2.getInstance().runTask(this, new Task2() {
+            @Override
+            public void doWork(Context context) {
+                int result = task == null ? 2 : task.run(context, null);
+                if (record != null) {
+                    if (result == 1 && (task.getMaxRetries() < 0 || record.getRetryCount() < task.getMaxRetries())) {
+                        // Kept, so a retry in this process goes on with the payload as the task left it.
+                        tasks.put(tag, task);
+                        record.reschedule();
+                    } else {
+                        tasks.remove(tag);
+                        TaskScheduler.removeTask(TaskScheduler.getInstance(), record);
+                    }
                 }
+                stopSelf(startId);
             }
-            stopSelf(startId);
         });
         return START_NOT_STICKY;
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.gcm.Task;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  */
 public class TaskScheduler2 {
     private static volatile TaskScheduler2 instance;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Executor executor = Executors.newCachedThreadPool();
     private final Map<String, Task2> asyncTasks = new ConcurrentHashMap<>();
 
     public static TaskScheduler2 getInstance() {

@@ -37,7 +37,7 @@ public class MessageStoreTest {
 
         MessageStore.getInstance().save(context, request);
         MessageBase back = MessageStore.getInstance().retrieve(context, request.getMessageId());
-        assertEquals(sent, back.buildPayload());
+        assertEquals(sent.toJson(), back.buildPayload().toJson());
     }
 
     @Test

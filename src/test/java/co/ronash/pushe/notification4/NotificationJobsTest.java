@@ -37,6 +37,7 @@ import co.ronash.pushe.storage.KeyStore2;
 import co.ronash.pushe.storage.TaskDatabaseHelper;
 import co.ronash.pushe.storage.UpstreamNotifStore;
 import co.ronash.pushe.task.TaskScheduler;
+import co.ronash.pushe.task.TaskScheduler2;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +50,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -63,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -82,11 +85,16 @@ public class NotificationJobsTest {
     @Before
     public void setUp() throws Exception {
         for (Class<?> c : new Class<?>[]{TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class,
-                KeyStore2.class, PushConfig.class, LocationProvider.class}) {
+                KeyStore2.class, PushConfig.class, LocationProvider.class, TaskScheduler2.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Tasks run on the calling thread, so each step is done when its call returns
+        Field executor = TaskScheduler2.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -106,8 +114,11 @@ public class NotificationJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        Field field = TaskScheduler2.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test
@@ -148,9 +159,6 @@ public class NotificationJobsTest {
 
         imageReady = false;
         downstream("message_id", "i2", "title", "Late", "image", url + "/late.png");
-        for (int i = 0; i < 300 && !stored("i2"); i++) {
-            Thread.sleep(20);
-        }
         assertEquals(1, posted().size());
         assertTrue(stored("i2"));
         imageReady = true;

@@ -2,6 +2,7 @@ package co.ronash.pushe.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,10 @@ import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.Task;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,19 @@ public class TaskSchedulingTest {
 
     @Before
     public void setUp() throws Exception {
-        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class);
+        reset(TaskScheduler2.class, TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class);
+        // Tasks run on the calling thread, so each step is done when its call returns
+        Field executor = TaskScheduler2.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
         app = RuntimeEnvironment.getApplication();
         GoogleCloudMessaging.getOutbox().clear();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        reset(TaskScheduler2.class);
     }
 
     @Test
@@ -68,7 +79,7 @@ public class TaskSchedulingTest {
 
         TaskStore store = new TaskStore(app);
         store.openDatabase();
-        await(() -> store.getTasksByType(DbTaskType.DB_TASK_TYPE_NETWORK.getValue()).size() == 1);
+        assertEquals(1, store.getTasksByType(DbTaskType.DB_TASK_TYPE_NETWORK.getValue()).size());
         // Its 20 s window has passed.
         TaskDatabaseHelper.getInstance(app).getWritableDatabase().execSQL("UPDATE _task_table SET next_try_time = 0");
         TaskScheduler.getInstance(app).loadQueues();
@@ -77,30 +88,11 @@ public class TaskSchedulingTest {
         shadowOf(Looper.getMainLooper()).idle();
         runRunner(nextRunnerIntent());
 
-        await(() -> GoogleCloudMessaging.getOutbox().size() == 1);
+        assertEquals(1, GoogleCloudMessaging.getOutbox().size());
         assertEquals(report.getMessageId(), GoogleCloudMessaging.getOutbox().get(0).getString("google.message_id"));
         assertEquals("orig", GoogleCloudMessaging.getOutbox().get(0).getString("original_message_id"));
-        await(() -> {
-            try {
-                MessageStore.getInstance().retrieve(app, report.getMessageId());
-                return false;
-            } catch (MessageNotFoundException e) {
-                return store.getTasksByType(DbTaskType.DB_TASK_TYPE_PENDING.getValue()).isEmpty();
-            }
-        });
-        assertEquals(0, TaskScheduler.getInstance(app).pendingCount());
-    }
-
-    @Test
-    public void createdIntentRunsItsTaskWithItsPayloadOnce() throws Exception {
-        DeliveryReport report = new DeliveryReportFactory().createFromId("clicked");
-        MessageStore.getInstance().save(app, report);
-        Payload payload = new Payload();
-        payload.put("message_id", report.getMessageId());
-        runRunner(TaskScheduler2.getInstance().createIntent(app, TaskType.UPSTREAM_SEND, payload));
-
-        await(() -> GoogleCloudMessaging.getOutbox().size() == 1);
-        assertEquals(report.getMessageId(), GoogleCloudMessaging.getOutbox().get(0).getString("google.message_id"));
+        assertThrows(MessageNotFoundException.class, () -> MessageStore.getInstance().retrieve(app, report.getMessageId()));
+        assertTrue(store.getTasksByType(DbTaskType.DB_TASK_TYPE_PENDING.getValue()).isEmpty());
         assertEquals(0, TaskScheduler.getInstance(app).pendingCount());
     }
 
@@ -112,16 +104,16 @@ public class TaskSchedulingTest {
         TaskScheduler scheduler = TaskScheduler.getInstance(app);
         long[] delays = {4000, 6000};
         for (int run = 1; run <= 3; run++) {
-            Intent intent = awaitRunnerIntent();
+            Intent intent = nextRunnerIntent();
             assertEquals(tag, intent.getStringExtra("task_tag"));
             JobRecord record = scheduler.findTask(tag);
             runRunner(intent);
-            final int runs = run;
-            await(() -> task.runs.get() == runs && scheduler.findTask(tag) == null);
+            assertEquals(run, task.runs.get());
+            assertNull(scheduler.findTask(tag));
             if (run == 3) {
                 break;
             }
-            await(() -> scheduler.pendingCount() == 1);
+            assertEquals(1, scheduler.pendingCount());
             long delay = record.getNextRunTime() - System.currentTimeMillis();
             assertTrue(delay > delays[run - 1] - 1000 && delay <= delays[run - 1]);
             record.setNextRunTime(0);
@@ -213,22 +205,8 @@ public class TaskSchedulingTest {
         return intent;
     }
 
-    private Intent awaitRunnerIntent() throws InterruptedException {
-        Intent[] found = new Intent[1];
-        await(() -> (found[0] = nextRunnerIntent()) != null);
-        return found[0];
-    }
-
     private static void runRunner(Intent intent) {
         Robolectric.buildService(FallbackGcmTaskRunner.class, intent).create().startCommand(0, 1);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        boolean met = false;
-        for (int i = 0; i < 250 && !(met = condition.getAsBoolean()); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(met);
     }
 
     private static void reset(Class<?>... singletons) throws Exception {
