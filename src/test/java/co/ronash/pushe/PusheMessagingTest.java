@@ -1,5 +1,7 @@
 package co.ronash.pushe;
 
+import static co.ronash.pushe.PusheTestSupport.reset;
+import static co.ronash.pushe.PusheTestSupport.runTasksInline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -39,12 +41,10 @@ import co.ronash.pushe.topic.TopicManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -67,16 +67,9 @@ public class PusheMessagingTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class,
-                KeyStore2.class, PushConfig.class, LocationProvider.class, ExceptionCatcher.class, TaskScheduler2.class}) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        // Tasks run on the calling thread, so each step is done when its call returns
-        Field executor = TaskScheduler2.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
+        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class,
+                PushConfig.class, LocationProvider.class, ExceptionCatcher.class, TaskScheduler2.class);
+        runTasksInline();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         GoogleCloudMessaging.getOutbox().clear();
@@ -86,9 +79,7 @@ public class PusheMessagingTest {
 
     @After
     public void tearDown() throws Exception {
-        Field field = TaskScheduler2.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        reset(TaskScheduler2.class);
     }
 
     @Test

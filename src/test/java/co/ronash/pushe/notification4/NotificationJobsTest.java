@@ -1,5 +1,7 @@
 package co.ronash.pushe.notification4;
 
+import static co.ronash.pushe.PusheTestSupport.reset;
+import static co.ronash.pushe.PusheTestSupport.runTasksInline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,12 +47,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -84,16 +84,9 @@ public class NotificationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class,
-                KeyStore2.class, PushConfig.class, LocationProvider.class, TaskScheduler2.class}) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        // Tasks run on the calling thread, so each step is done when its call returns
-        Field executor = TaskScheduler2.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
+        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class,
+                PushConfig.class, LocationProvider.class, TaskScheduler2.class);
+        runTasksInline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
@@ -116,9 +109,7 @@ public class NotificationJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        Field field = TaskScheduler2.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        reset(TaskScheduler2.class);
     }
 
     @Test

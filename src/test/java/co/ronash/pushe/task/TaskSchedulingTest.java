@@ -1,5 +1,7 @@
 package co.ronash.pushe.task;
 
+import static co.ronash.pushe.PusheTestSupport.reset;
+import static co.ronash.pushe.PusheTestSupport.runTasksInline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -32,8 +34,6 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.Task;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -55,10 +55,7 @@ public class TaskSchedulingTest {
     @Before
     public void setUp() throws Exception {
         reset(TaskScheduler2.class, TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class);
-        // Tasks run on the calling thread, so each step is done when its call returns
-        Field executor = TaskScheduler2.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
+        runTasksInline();
         app = RuntimeEnvironment.getApplication();
         GoogleCloudMessaging.getOutbox().clear();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
@@ -207,13 +204,5 @@ public class TaskSchedulingTest {
 
     private static void runRunner(Intent intent) {
         Robolectric.buildService(FallbackGcmTaskRunner.class, intent).create().startCommand(0, 1);
-    }
-
-    private static void reset(Class<?>... singletons) throws Exception {
-        for (Class<?> c : singletons) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 }
