@@ -12,7 +12,9 @@ public class EventBuilder {
   private final Map<String, Object> data = new HashMap<>();
 
   public EventBuilder(Throwable thrown, SeverityLevel level) {
-    data.put("message", String.valueOf(thrown.getMessage()));
+    if (thrown.getMessage() != null) {
+      data.put("message", thrown.getMessage());
+    }
     data.put("level", level.getValue());
     data.put("exception", thrown.getClass().getName());
     data.put("stacktrace", Log.getStackTraceString(thrown));

@@ -1,6 +1,7 @@
 package app.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,10 @@ public class UncaughtExceptionReporterTest {
     assertTrue(json.getString("stacktrace").contains("UncaughtExceptionReporterTest"));
     assertSame(thread, seenThread);
     assertSame(boom, seenThrowable);
+
+    // without a message the event has none
+    crash(new IllegalStateException());
+    assertFalse(new JSONObject(EventQueue.getInstance().getEvents().get(1).getJson()).has("message"));
   }
 
   @Test

@@ -6,8 +6,6 @@ import co.ronash.pushe.log.ExceptionCatcher;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification4.GcmTokenManager;
-import co.ronash.pushe.notification4.SecondaryHandler;
-import co.ronash.pushe.task.Task2;
 import co.ronash.pushe.task.TaskScheduler2;
 import co.ronash.pushe.task.TaskType;
 
@@ -40,12 +38,7 @@ public class Pushe {
         } else if (state == 1) {
             TaskScheduler2.getInstance().schedule(appContext, TaskType.PUSHE_REGISTER);
         } else {
-            TaskScheduler2.getInstance().runTask(appContext, new Task2() {
-                @Override
-                public void doWork(Context context) {
-                    new SecondaryHandler(context).trackAppOpen();
-                }
-            });
+            TaskScheduler2.getInstance().runTask(appContext, new AppOpenTask());
         }
     }
 

@@ -20,6 +20,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -221,7 +222,10 @@ public class AppJobsTest {
     public void helpContactRateAndOtherAppsStartTheirIntents() {
         ActivityMain a = main();
         click(a, R.id.btnHelp);
-        assertEquals(ActivityHelp.class.getName(), next().getComponent().getClassName());
+        Intent help = next();
+        assertEquals(ActivityHelp.class.getName(), help.getComponent().getClassName());
+        ViewGroup helpView = (ViewGroup) Robolectric.buildActivity(ActivityHelp.class, help).setup().get().findViewById(android.R.id.content);
+        assertEquals(app.getString(R.string.help_text), ((TextView) ((ViewGroup) helpView.getChildAt(0)).getChildAt(0)).getText().toString());
         click(a, R.id.btnTelegram);
         assertEquals("https://telegram.me/joinchat/INVITE_CODE", next().getDataString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("تلگرام"));

@@ -80,7 +80,7 @@ public class LocationProvider {
      */
     public void requestUpdates() throws PermissionException {
         checkPermission();
-        LocationListener listener = location -> { };
+        LocationListener listener = new UpdateListener();
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (locationManager.isProviderEnabled(provider)) {
                 locationManager.requestSingleUpdate(provider, listener, Looper.getMainLooper());

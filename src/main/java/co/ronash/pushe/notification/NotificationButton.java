@@ -65,7 +65,7 @@ public class NotificationButton {
         Payload jsonObject = new Payload();
         jsonObject.put("btn_id", id);
         jsonObject.put("btn_order", order);
-        jsonObject.put("big_content", bigContent);
+        jsonObject.put("btn_content", bigContent);
         jsonObject.put("btn_icon", icon);
         // The btn_action key is only written when an action is set.
         if(action != null)

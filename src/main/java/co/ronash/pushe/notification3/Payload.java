@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * A JSON object: values are strings, numbers, booleans, null, nested Payload or JsonArray.
  * get* methods give null for an absent key and throw PusheWrapperException for a mistyped value
- * (getInt throws for both); opt* methods give the default instead.
+ * (getInt throws for both); opt* methods give the default instead. Arrays are the exception: see
+ * getJsonArray.
  */
 public class Payload {
     private final Map<String, Object> data = new LinkedHashMap<>();
@@ -156,24 +157,25 @@ public class Payload {
         }
     }
 
+    /**
+     * A value that is not an array, or a string that does not parse as one, fails with a
+     * ClassCastException, as a cast would (IntentActionFactory takes a single string that way).
+     */
     public JsonArray getJsonArray(String key) {
         Object value = data.get(key);
-        if (value == null || value instanceof JsonArray) {
-            return (JsonArray) value;
-        }
         if (value instanceof String) {
-            return JsonArray.parse((String) value);
+            try {
+                return JsonArray.parse((String) value);
+            } catch (PusheWrapperException e) {
+                throw new ClassCastException("No JSON array at " + key);
+            }
         }
-        throw new PusheWrapperException("No JSON array at " + key);
+        return (JsonArray) value;
     }
 
     public JsonArray optJsonArray(String key, JsonArray defaultValue) {
-        try {
-            JsonArray value = getJsonArray(key);
-            return value == null ? defaultValue : value;
-        } catch (PusheWrapperException e) {
-            return defaultValue;
-        }
+        JsonArray value = getJsonArray(key);
+        return value == null ? defaultValue : value;
     }
 
     public Set<String> keySet() {

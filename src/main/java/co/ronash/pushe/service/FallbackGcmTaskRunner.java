@@ -1,7 +1,6 @@
 package co.ronash.pushe.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -19,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * record's backoff while getMaxRetries allows (-1: no limit), 2 dropped.
  */
 public class FallbackGcmTaskRunner extends Service {
-    private static final Map<String, Task2> tasks = new ConcurrentHashMap<>();
+    static final Map<String, Task2> tasks = new ConcurrentHashMap<>();
 
     /**
      * Keeps the task for its record's tag and queues the record in the fallback TaskScheduler.
@@ -41,23 +40,7 @@ public class FallbackGcmTaskRunner extends Service {
         final JobRecord record = TaskScheduler.getInstance(this).findTask(tag);
         Task2 kept = tasks.get(tag);
         final Task2 task = kept != null ? kept : TaskScheduler2.getInstance().createTask(this, tag);
-        TaskScheduler2.getInstance().runTask(this, new Task2() {
-            @Override
-            public void doWork(Context context) {
-                int result = task == null ? 2 : task.run(context, null);
-                if (record != null) {
-                    if (result == 1 && (task.getMaxRetries() < 0 || record.getRetryCount() < task.getMaxRetries())) {
-                        // Kept, so a retry in this process goes on with the payload as the task left it.
-                        tasks.put(tag, task);
-                        record.reschedule();
-                    } else {
-                        tasks.remove(tag);
-                        TaskScheduler.removeTask(TaskScheduler.getInstance(), record);
-                    }
-                }
-                stopSelf(startId);
-            }
-        });
+        TaskScheduler2.getInstance().runTask(this, new TaskRunnerTask(this, tag, task, record, startId));
         return START_NOT_STICKY;
     }
 

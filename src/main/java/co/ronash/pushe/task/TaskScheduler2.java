@@ -38,7 +38,7 @@ public class TaskScheduler2 {
     }
 
     public void runTask(final Context context, final Task2 task) {
-        executor.execute(() -> task.run(context, null));
+        executor.execute(new TaskRunnable(context, task));
     }
 
     public void schedule(Context context, TaskType type) {

@@ -30,9 +30,10 @@ public class TopicManager {
 
     /**
      * All topics live in one payload under "$#topics", keyed by topic name with the value "1";
-     * each call reads, edits and rewrites the whole payload.
+     * each call reads, edits and rewrites the whole payload as one step, so tasks running at once
+     * lose no topic.
      */
-    private void updateTopic(Context applicationContext, String topic, int action) {
+    private synchronized void updateTopic(Context applicationContext, String topic, int action) {
         Payload topicPayload = KeyStore2.getInstance(applicationContext).getPayload("$#topics", null);
         if (topicPayload == null)
             topicPayload = new Payload();

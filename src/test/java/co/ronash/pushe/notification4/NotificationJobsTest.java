@@ -119,6 +119,7 @@ public class NotificationJobsTest {
                 "buttons", "[" + button(1, "low", 1, "dismiss") + "," + button(2, "high", 3, "dismiss") + "]");
         pump(() -> posted().size() == 1 && received.size() == 1);
         Notification n = posted().get(0);
+        assertEquals(ir.teldavex.SalavatEmamReza.R.drawable.widget_salavat, n.getSmallIcon().getResId());
         assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("C", n.extras.getString(Notification.EXTRA_TEXT));
         // no big_content: the big text is the content
@@ -149,11 +150,14 @@ public class NotificationJobsTest {
         assertEquals(Notification.BigPictureStyle.class.getName(), posted().get(0).extras.getString(Notification.EXTRA_TEMPLATE));
 
         imageReady = false;
-        downstream("message_id", "i2", "title", "Late", "image", url + "/late.png");
+        downstream("message_id", "i2", "title", "Late", "image", url + "/late.png",
+                "buttons", "[" + button(1, "later", 1, "dismiss") + "]");
         assertEquals(1, posted().size());
         assertTrue(stored("i2"));
         imageReady = true;
         pump(() -> posted().size() == 2 && !stored("i2"));
+        Notification rebuilt = posted().get(0).actions != null ? posted().get(0) : posted().get(1);
+        assertEquals("later", rebuilt.actions[0].title.toString());
     }
 
     @Test
@@ -203,8 +207,11 @@ public class NotificationJobsTest {
         Intent rate = shadowOf(app).getNextStartedActivity();
         assertEquals("com.farsitel.bazaar", rate.getPackage());
         assertEquals("bazaar://details?id=" + app.getPackageName(), rate.getDataString());
-        perform("intent", "\"action\":\"com.example.OPEN\"");
-        assertEquals("com.example.OPEN", shadowOf(app).getNextStartedActivity().getAction());
+        // resolvers as one string, not an array
+        perform("intent", "\"action\":\"com.example.OPEN\",\"resolvers\":\"com.example.other\"");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.OPEN", opened.getAction());
+        assertEquals("com.example.other", opened.getComponent().getPackageName());
         perform("dismiss", "");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
