@@ -4,29 +4,21 @@ package com.google.android.gms.gcm;
 
 public class OneoffTask extends Task {
     private final long windowStart;
-    private final long windowEnd;
 
     private OneoffTask(Builder builder) {
         super(builder);
         windowStart = builder.windowStart;
-        windowEnd = builder.windowEnd;
     }
 
     public long getWindowStart() {
         return windowStart;
     }
 
-    public long getWindowEnd() {
-        return windowEnd;
-    }
-
     public static class Builder extends Task.Builder {
         private long windowStart;
-        private long windowEnd;
 
         public Builder setExecutionWindow(long windowStartSeconds, long windowEndSeconds) {
             windowStart = windowStartSeconds;
-            windowEnd = windowEndSeconds;
             return this;
         }
 
