@@ -1,8 +1,10 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 public class ActivityMain$11 implements View.OnClickListener {
         public final ActivityMain activity;
@@ -18,7 +20,11 @@ public class ActivityMain$11 implements View.OnClickListener {
             // The bazaar: scheme is handled by the store app and lists every app under this author
             // id, not a web page.
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(AppURL));
-            activity.startActivity(goToMarket);
+            try {
+                activity.startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, R.string.no_store, Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

@@ -1,9 +1,11 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.onesignal.OneSignal;
 
@@ -21,7 +23,12 @@ public class ActivityMain$12 implements View.OnClickListener {
             // Built from getPackageName, so the store page always follows the installed package
             // id.
             Intent goToMarket = new Intent(Intent.ACTION_EDIT, Uri.parse(AppURL));
-            activity.startActivity(goToMarket);
+            try {
+                activity.startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, R.string.no_store, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // RATED is saved as soon as the store opens, whether or not a rating is left, and is
             // also sent as a OneSignal tag.

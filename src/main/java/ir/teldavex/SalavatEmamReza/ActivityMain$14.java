@@ -1,9 +1,11 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
@@ -122,9 +124,12 @@ public class ActivityMain$14
         }
         /* place the package name in the market link */
         intent = new Intent("android.intent.action.VIEW", Uri.parse("bazaar://details?id=" + string));
-        // If no installed app handles the bazaar: scheme, startActivity throws
-        // ActivityNotFoundException, and nothing here catches it.
-        this$0.startActivity(intent);
+        // If no installed app handles the bazaar: scheme, a toast says so instead.
+        try {
+            this$0.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this$0, R.string.no_store, Toast.LENGTH_SHORT).show();
+        }
         return;
     }
 

@@ -1,9 +1,11 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
@@ -52,9 +54,14 @@ public class ActivityMain$17
         // The package id is read at run time, so the link follows whatever id the installed app
         // has.
         Intent intent = new Intent("android.intent.action.EDIT", Uri.parse("bazaar://details?id=" + this$0.getPackageName()));
-        // The flag and tag are written only after this returns. If no app handles bazaar:,
-        // startActivity throws and RATED stays unset.
-        this$0.startActivity(intent);
+        // The flag and tag are written only after this returns. If no app handles bazaar:, a
+        // toast says so and RATED stays unset.
+        try {
+            this$0.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this$0, R.string.no_store, Toast.LENGTH_SHORT).show();
+            return;
+        }
         /* RATED like variable change to true in preferences */
         SharedPreferences.Editor editor = G.preferences.edit();
         // RATED is set whether or not the user actually finishes rating on the market page.

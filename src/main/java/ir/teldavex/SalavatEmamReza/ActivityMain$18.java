@@ -1,8 +1,10 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 
@@ -29,10 +31,13 @@ public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 	} else {
 		// Opens the developer's collection page in the Bazaar store
 		String AppURL = ("bazaar://collection?slug=by_author&aid=sample_studio");
-		// Needs an installed app that handles the bazaar: scheme; without one, startActivity
-		// throws ActivityNotFoundException.
+		// Needs an installed app that handles the bazaar: scheme; without one, a toast says so.
 		Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(AppURL));
-		this.activity.startActivity(goToMarket);
+		try {
+			this.activity.startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this.activity, R.string.no_store, Toast.LENGTH_SHORT).show();
+		}
 	}
 }
 }

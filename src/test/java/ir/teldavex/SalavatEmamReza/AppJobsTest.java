@@ -248,6 +248,12 @@ public class AppJobsTest {
         }
         assertEquals(16, pages.size());
         assertTrue(pages.contains("bazaar://details?id=ir.teldavex.Zekr"));
+        // without the store app the store links only say so
+        shadowOf(app).checkActivities(true);
+        for (int id : new int[]{R.id.imgZekr, R.id.btnStore}) {
+            click(a, id);
+            assertEquals(app.getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -278,6 +284,12 @@ public class AppJobsTest {
         a.onBackPressed();
         dialogButton(DialogInterface.BUTTON_NEUTRAL);
         assertFalse(a.isFinishing());
+        shadowOf(app).checkActivities(true); // without the store app, rating says so and is not counted
+        a.onBackPressed();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
+        assertFalse(G.preferences.getBoolean("RATED", false));
+        shadowOf(app).checkActivities(false);
         a.onBackPressed();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("bazaar://details?id=" + app.getPackageName(), next().getDataString());
