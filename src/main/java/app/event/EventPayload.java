@@ -125,11 +125,21 @@ public class EventPayload implements Serializable {
     }
     // Equality rests on eventId alone; the JSON is never compared. A payload without an id equals
     // nothing, not even itself.
+    if (!(o instanceof EventPayload)) return false;
     EventPayload payload = (EventPayload) o;
 
     if (eventId == null || payload.eventId == null) return false;
 
     return eventId.equals(payload.eventId);
+  }
+
+  @Override
+  public int hashCode() {
+    if ($change != null) {
+      return ((Integer) EventPayload.$change._access$dispatch("hashCode.()I", this)).intValue();
+    }
+    // Matches equals, so a payload read back from its file finds the original in a hash set.
+    return eventId == null ? 0 : eventId.hashCode();
   }
 
   /**

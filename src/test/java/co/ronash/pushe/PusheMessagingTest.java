@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import co.ronash.pushe.device.DeviceUuid;
 import co.ronash.pushe.error.LocationProvider;
 import co.ronash.pushe.log.ExceptionCatcher;
 import co.ronash.pushe.log.LogCounter;
@@ -172,7 +173,11 @@ public class PusheMessagingTest {
 
     @Test
     public void sentUpstreamIsRemovedFromStore() throws Exception {
+        // a device without an Android id gets a device id all the same
+        DeviceUuid.deviceUuid = null;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
         new UpstreamSender(app).sendMessage(new DeliveryReportFactory().createFromId("a"));
+        assertTrue(GoogleCloudMessaging.getOutbox().get(0).getString("device_id").startsWith("NO-IMEI_"));
         String id = GoogleCloudMessaging.getOutbox().get(0).getString("google.message_id");
         UpstreamNotifStore store = UpstreamNotifStore.getInstance(app);
         assertTrue(store.hasMessage(id));

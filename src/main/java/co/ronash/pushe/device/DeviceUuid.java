@@ -31,8 +31,8 @@ public class DeviceUuid {
                     } else {
                         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         try {
-                            // for this one Android id value, the IMEI or a random id is used instead
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // for a missing Android id or this one value, the IMEI or a random id is used instead
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 // nameUUIDFromBytes is deterministic, so the same Android id
                                 // always yields the same uuid. Only the randomUUID fallback
                                 // differs each time an id is generated.

@@ -7,6 +7,7 @@ import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,7 +24,11 @@ public class ImageDownloader {
             connection = (HttpURLConnection) urlConnection.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream in = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                connection.disconnect();
+            }
             return bitmap;
         } catch (IOException e) {
             Logger.warning("Downloading image failed", new LogData("Url", url));

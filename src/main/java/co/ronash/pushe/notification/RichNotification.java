@@ -208,7 +208,6 @@ public class RichNotification extends OutgoingMessage {
         return action;
     }
 
-    // The sound is kept on the object but is not written to the payload.
     @Override
     public Payload buildPayload() {
         // Begins with the fields the base message writes, and adds the notification keys to the
@@ -237,6 +236,7 @@ public class RichNotification extends OutgoingMessage {
         jsonObject.put("use_pushe_mini_icon", String.valueOf(useMiniIcon));
         jsonObject.put("wake_screen", String.valueOf(wakeScreen));
         jsonObject.put("ticker", ticker);
+        jsonObject.put("sound_url", sound);
         jsonObject.put("custom_content", customContent);
         jsonObject.put("show_app", String.valueOf(showApp));
         // A null list leaves out the buttons key, while an empty list sends an empty array.

@@ -2,6 +2,8 @@ package co.ronash.pushe.notification3;
 
 import android.os.Bundle;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -34,12 +36,18 @@ public class BundleConverter {
 
     public static Payload fromBundle(Bundle bundle) {
         Payload msg = new Payload();
+        // json_keys, which toBundle writes, lists the keys that hold JSON; without it (a
+        // downstream message) every value may be JSON.
+        String jsonKeys = bundle.getString("json_keys");
         for (String k : bundle.keySet()) {
+            if (k.equals("json_keys")) continue;
             // The type is chosen from the text's shape. Braces give a Payload, brackets give a
             // JsonArray, and a parse failure keeps the raw string.
             String v = String.valueOf(bundle.get(k));
             try {
-                if (v.trim().startsWith("{") && v.trim().endsWith("}")) {
+                if (jsonKeys != null && !jsonKeys.contains(JSONObject.quote(k))) {
+                    msg.put(k, v);
+                } else if (v.trim().startsWith("{") && v.trim().endsWith("}")) {
                     msg.put(k, Payload.parse(v));
                 } else if (v.trim().startsWith("[") && v.trim().endsWith("]")) {
                     msg.put(k, JsonArray.parse(v));

@@ -65,7 +65,7 @@ public class TaskStore {
     }
 
     private String getDateTimeString() {
-        return DateFormatter.formatDate(new Date(), "yyyy-MM-dd kk:mm:ss");
+        return DateFormatter.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -120,7 +120,9 @@ public class TaskStore {
     public boolean hasTask(long taskId) {
         String selectQuery = "SELECT * FROM " + "_task_table" + " t WHERE t._id = " + taskId;
         Cursor cursor = database.rawQuery(selectQuery, null);
-        return cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
 

@@ -155,7 +155,9 @@ public class UpstreamNotifStore {
         // The id is passed as a bind argument. String.valueOf turns a null id into the text
         // "null".
         Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(messageId)});
-        return cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
     // Logs and removes messages created more than one day ago

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
 
 import co.ronash.pushe.notification3.PermissionUtils;
@@ -196,7 +197,8 @@ public class TaskScheduler {
                 51729, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
-                15 * DateUtils.MINUTE_IN_MILLIS, 15 * DateUtils.MINUTE_IN_MILLIS, alarmIntent);
+                SystemClock.elapsedRealtime() + 15 * DateUtils.MINUTE_IN_MILLIS,
+                15 * DateUtils.MINUTE_IN_MILLIS, alarmIntent);
     }
 
     private void cancelAlarm() {
@@ -278,12 +280,12 @@ public class TaskScheduler {
     }
 
     /**
-     * If processQueues is throttled, the new task stays only in memory until a later run persists
-     * it.
+     * The new task is persisted at once, so it outlives the process even when processQueues is
+     * throttled or its network is down.
      */
     public synchronized void addGcmTask(Task task ) {
         // Add the task to queue
-        enqueueTask(this.toTaskEntry(task), false);
+        enqueueTask(this.toTaskEntry(task), true);
 
         // Dispatch tasks immediately
         processQueues();

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import co.ronash.pushe.message.MessageNotFoundException;
@@ -34,6 +35,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.Task;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -44,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 
 // A plain Application: the app's own start schedules registration tasks that would share the queue.
 @RunWith(RobolectricTestRunner.class)
@@ -146,14 +150,21 @@ public class TaskSchedulingTest {
 
     @Test
     public void queueRunsDueTasksKeepsOthersAcrossReloadAndThrottles() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // a device up for an hour
         TaskScheduler scheduler = TaskScheduler.getInstance(app);
         scheduler.addGcmTask(oneoff("due", 0, Task.NETWORK_STATE_ANY));
         scheduler.addGcmTask(oneoff("later", 60, Task.NETWORK_STATE_ANY));
         scheduler.addGcmTask(oneoff("throttled", 0, Task.NETWORK_STATE_ANY));
         assertEquals("due", nextRunnerIntent().getStringExtra("task_tag"));
         assertNull(nextRunnerIntent());
+        // both waiting tasks are stored at once, the throttled one too
+        TaskStore store = new TaskStore(app);
+        store.openDatabase();
+        assertEquals(2, store.getTasksByType(DbTaskType.DB_TASK_TYPE_NONE_NETWORK.getValue()).size());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(15 * 60 * 1000L, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(15 * 60 * 1000L, alarm.getIntervalMs());
+        assertEquals(SystemClock.elapsedRealtime() + 15 * 60 * 1000L, alarm.getTriggerAtMs());
 
         Thread.sleep(500);
         scheduler.processQueues();
