@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 
 import com.google.android.gms.iid.InstanceID;
 
@@ -80,10 +80,10 @@ public class PushConfig {
         return instanceId;
     }
 
-    public String getSenderId() throws PusheException2 {
+    public String getSenderId() throws ConfigurationException {
         Object senderId = getMetaData().get(META_SENDER_ID);
         if (senderId == null) {
-            throw new PusheException2("No sender id: add meta-data " + META_SENDER_ID + " to the application manifest");
+            throw new ConfigurationException("No sender id: add meta-data " + META_SENDER_ID + " to the application manifest");
         }
         return String.valueOf(senderId);
     }

@@ -6,7 +6,7 @@ import co.ronash.pushe.log.ExceptionCatcher;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification4.GcmTokenManager;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
 /**
@@ -36,9 +36,9 @@ public class Pushe {
         if (state == 0) {
             tokenManager.requestGcmRegister();
         } else if (state == 1) {
-            TaskScheduler2.getInstance().schedule(appContext, TaskType.PUSHE_REGISTER);
+            TaskManager.getInstance().schedule(appContext, TaskType.PUSHE_REGISTER);
         } else {
-            TaskScheduler2.getInstance().runTask(appContext, new AppOpenTask());
+            TaskManager.getInstance().runTask(appContext, new AppOpenTask());
         }
     }
 
@@ -54,6 +54,6 @@ public class Pushe {
         Payload payload = new Payload();
         payload.put("task_action", action);
         payload.put("topics", topic);
-        TaskScheduler2.getInstance().schedule(context, TaskType.SUBSCRIBE, payload);
+        TaskManager.getInstance().schedule(context, TaskType.SUBSCRIBE, payload);
     }
 }

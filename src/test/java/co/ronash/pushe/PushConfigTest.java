@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +21,6 @@ public class PushConfigTest {
         assertEquals("local-sender", PushConfig.getInstance(context).getSenderId());
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData.remove(PushConfig.META_SENDER_ID);
-        assertThrows(PusheException2.class, () -> PushConfig.getInstance(context).getSenderId());
+        assertThrows(ConfigurationException.class, () -> PushConfig.getInstance(context).getSenderId());
     }
 }

@@ -29,15 +29,15 @@ import co.ronash.pushe.message2.MessageType;
 import co.ronash.pushe.messaging.GcmListener;
 import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.notification4.CombinedHandler;
+import co.ronash.pushe.notification4.SyncAppsHandler;
 import co.ronash.pushe.notification4.SubscriptionHandler;
 import co.ronash.pushe.receiver.UpdateReceiver;
 import co.ronash.pushe.service.FallbackGcmTaskRunner;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 import co.ronash.pushe.storage.TaskDatabaseHelper;
 import co.ronash.pushe.storage.UpstreamNotifStore;
 import co.ronash.pushe.task.TaskScheduler;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.topic.TopicManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -68,8 +68,8 @@ public class PusheMessagingTest {
 
     @Before
     public void setUp() throws Exception {
-        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class,
-                PushConfig.class, LocationProvider.class, ExceptionCatcher.class, TaskScheduler2.class);
+        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore.class,
+                PushConfig.class, LocationProvider.class, ExceptionCatcher.class, TaskManager.class);
         runTasksInline();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
@@ -80,7 +80,7 @@ public class PusheMessagingTest {
 
     @After
     public void tearDown() throws Exception {
-        reset(TaskScheduler2.class);
+        reset(TaskManager.class);
     }
 
     @Test
@@ -138,8 +138,8 @@ public class PusheMessagingTest {
         assertFalse(apps.contains("com.example.system"));
 
         downstream("status", "0", "type", "3");
-        pump(() -> KeyStore2.getInstance(app).getLong("$last_sync_apps", 0L) > 0);
-        new CombinedHandler(app).sendPendingEvents();
+        pump(() -> KeyStore.getInstance(app).getLong("$last_sync_apps", 0L) > 0);
+        new SyncAppsHandler(app).sendPendingEvents();
         assertFalse(sent(MessageType.SYNC_APPS).get(1).getString("app_list").contains("com.example.user"));
     }
 
@@ -253,7 +253,7 @@ public class PusheMessagingTest {
     }
 
     private Set<String> topics() {
-        Payload topics = KeyStore2.getInstance(app).getPayload("$#topics", null);
+        Payload topics = KeyStore.getInstance(app).getPayload("$#topics", null);
         return topics == null ? Collections.<String>emptySet() : topics.keySet();
     }
 

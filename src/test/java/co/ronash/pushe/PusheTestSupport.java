@@ -1,6 +1,6 @@
 package co.ronash.pushe;
 
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
@@ -20,8 +20,8 @@ public final class PusheTestSupport {
 
     /** Each task is done when the call that ran or scheduled it returns. */
     public static void runTasksInline() throws Exception {
-        Field executor = TaskScheduler2.class.getDeclaredField("executor");
+        Field executor = TaskManager.class.getDeclaredField("executor");
         executor.setAccessible(true);
-        executor.set(TaskScheduler2.getInstance(), (Executor) Runnable::run);
+        executor.set(TaskManager.getInstance(), (Executor) Runnable::run);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import co.ronash.pushe.action.Action;
 import co.ronash.pushe.notification3.BundleConverter;
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 
 /**
  * Shows the popup dialog that a DIALOG action opens, with the action's payload as intent extras.
@@ -40,7 +40,7 @@ public class PopupDialogActivity extends Activity {
     // Runs the chosen button's action (none for the close button) and closes the popup
     public static void performAction(PopupDialogActivity activity, Context context, Action action) {
         if (action != null) {
-            TaskScheduler2.getInstance().runTask(context, new PopupNotificationHandler(activity, action));
+            TaskManager.getInstance().runTask(context, new PopupNotificationHandler(activity, action));
         }
         activity.finish();
     }
@@ -48,6 +48,6 @@ public class PopupDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TaskScheduler2.getInstance().runTask(this, new PopupDialogBuilder(this, this));
+        TaskManager.getInstance().runTask(this, new PopupDialogBuilder(this, this));
     }
 }

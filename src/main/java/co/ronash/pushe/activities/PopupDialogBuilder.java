@@ -9,7 +9,7 @@ import co.ronash.pushe.action.ActionType;
 import co.ronash.pushe.notification.ButtonParser;
 import co.ronash.pushe.notification.NotificationButton;
 import co.ronash.pushe.notification3.JsonArray;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Builds the popup from the activity's data, preferring the big variants, and posts it to the UI
  * thread to show.
  */
-public class PopupDialogBuilder extends Task2 {
+public class PopupDialogBuilder extends BackgroundTask {
     public PopupDialogActivity activity;
     public Context context;
 

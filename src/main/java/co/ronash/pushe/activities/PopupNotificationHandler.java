@@ -3,9 +3,9 @@ package co.ronash.pushe.activities;
 import android.content.Context;
 
 import co.ronash.pushe.action.Action;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 
-public class PopupNotificationHandler extends Task2 {
+public class PopupNotificationHandler extends BackgroundTask {
     public PopupDialogActivity activity;
     public Action handler;
 

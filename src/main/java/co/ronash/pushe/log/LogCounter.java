@@ -2,7 +2,7 @@ package co.ronash.pushe.log;
 
 import android.content.Context;
 
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 
@@ -55,7 +55,7 @@ public class LogCounter
         }
         // Writes the stored count plus one: an absent key reads as 0 and becomes 1, a stored 4
         // becomes 5.
-        KeyStore2.getInstance(context).putInt2(s, this.getStoredCount(context, s) + 1);
+        KeyStore.getInstance(context).putInt2(s, this.getStoredCount(context, s) + 1);
     }
 
     public int getStoredCount(final Context context, final String s) {
@@ -64,6 +64,6 @@ public class LogCounter
             return ((Number)$change._access$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { this, context, s })).intValue();
         }
         // Keys never written read as 0.
-        return KeyStore2.getInstance(context).getInt(s, 0);
+        return KeyStore.getInstance(context).getInt(s, 0);
     }
 }

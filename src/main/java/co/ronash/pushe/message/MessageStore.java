@@ -7,7 +7,7 @@ import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.notification.ActionType;
 import co.ronash.pushe.message2.MessageType;
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 
 public class MessageStore {
     private static volatile MessageStore instance;
@@ -48,7 +48,7 @@ public class MessageStore {
         if (messageId == null) {
             throw new MessageNotFoundException(null);
         }
-        Payload json = KeyStore2.getInstance(c).getValue(buildKey(messageId));
+        Payload json = KeyStore.getInstance(c).getValue(buildKey(messageId));
         if (json == null) {
             throw new MessageNotFoundException(messageId);
         }
@@ -118,7 +118,7 @@ public class MessageStore {
         // is overwritten with the current id.
         p.put("message_direction", m.getActionType().toString());
         p.put("message_id", m.getMessageId());
-        KeyStore2.getInstance(c).putPayload(keyFor(m), p);
+        KeyStore.getInstance(c).putPayload(keyFor(m), p);
     }
 
     public void saveJson(Context c, Payload json, String messageId) {
@@ -128,7 +128,7 @@ public class MessageStore {
         // Always tagged UPSTREAM, and the caller's payload object is modified in place.
         json.put("message_direction", MessageDirection.UPSTREAM.toString());
         json.put("message_id", messageId);
-        KeyStore2.getInstance(c).putPayload(buildKey(messageId), json);
+        KeyStore.getInstance(c).putPayload(buildKey(messageId), json);
     }
 
     public void delete(Context c, MessageBase m) {
@@ -136,6 +136,6 @@ public class MessageStore {
             Logger.warning("Deleting message without id");
         }
         // Uses the same key rule as save, so a null id removes the shared null-key entry.
-        KeyStore2.getInstance(c).remove2(keyFor(m));
+        KeyStore.getInstance(c).remove2(keyFor(m));
     }
 }

@@ -1,17 +1,17 @@
 package co.ronash.pushe.message2;
 
-import co.ronash.pushe.factory.CombinedFactory;
-import co.ronash.pushe.factory.TertiaryFactory;
+import co.ronash.pushe.factory.SyncAppsFactory;
+import co.ronash.pushe.factory.RegistrationWorkerFactory;
 import co.ronash.pushe.handler.WorkerFactory;
 
 /**
  * Upstream message types. A response names the type of the message it answers by this code.
  */
 public enum MessageType {
-    REGISTER(10, new RegistrationRequestFactory(), new TertiaryFactory()),
+    REGISTER(10, new RegistrationRequestFactory(), new RegistrationWorkerFactory()),
     DELIVERY(11, new DeliveryReportFactory(), null),
     QUERY_LOCATION(4, new LocationQueryFactory(), null),
-    SYNC_APPS(3, new AppListMessageFactory(), new CombinedFactory()),
+    SYNC_APPS(3, new AppListMessageFactory(), new SyncAppsFactory()),
     SYNC_TOPICS(2, new SyncTopicsMessageFactory(), null),
     NOTIFICATION(1, new ResponseMessageFactory(), null);
 

@@ -8,7 +8,7 @@ import android.graphics.Point;
 import co.ronash.pushe.PlayServicesHelper;
 import co.ronash.pushe.PushConfig;
 import co.ronash.pushe.device.DeviceInfo;
-import co.ronash.pushe.device.DeviceInfo2;
+import co.ronash.pushe.device.DeviceProfile;
 import co.ronash.pushe.device.InstalledApps;
 import co.ronash.pushe.device.Platform;
 import co.ronash.pushe.device.DeviceType;
@@ -25,25 +25,25 @@ public class RegistrationRequestFactory extends MessageFactory {
     public RegistrationRequest create(Context context){
         // The device helpers are created here and passed in, so buildRegistration can also work
         // with helpers supplied from outside.
-        return buildRegistration(context, new DeviceInfo(context), new DeviceInfo2(context), new InstalledApps(context));
+        return buildRegistration(context, new DeviceInfo(context), new DeviceProfile(context), new InstalledApps(context));
     }
 
     public RegistrationRequest buildRegistration(Context context,
                                                  DeviceInfo deviceInfo,
-                                                 DeviceInfo2 deviceInfo2,
+                                                 DeviceProfile deviceProfile,
                                                  InstalledApps installedApps){
         RegistrationRequest registrationRequest = new RegistrationRequest();
         addMessageType(registrationRequest);
 
         registrationRequest.setDeviceId(deviceInfo.getDeviceImei());
         registrationRequest.setAndroidId(deviceInfo.getAndroidId());
-        registrationRequest.setMedia(deviceInfo2.getDeviceType());
-        registrationRequest.setOsType(deviceInfo2.getPlatform());
-        registrationRequest.setOsVersion(deviceInfo2.getOsVersion());
-        registrationRequest.setModel(deviceInfo2.getModel());
-        registrationRequest.setBrand(deviceInfo2.getManufacturer());
+        registrationRequest.setMedia(deviceProfile.getDeviceType());
+        registrationRequest.setOsType(deviceProfile.getPlatform());
+        registrationRequest.setOsVersion(deviceProfile.getOsVersion());
+        registrationRequest.setModel(deviceProfile.getModel());
+        registrationRequest.setBrand(deviceProfile.getManufacturer());
 
-        Point screenSize = deviceInfo2.getScreenSize();
+        Point screenSize = deviceProfile.getScreenSize();
         // Sent as width x height, for example x=1080 and y=1920 gives "1080x1920".
         registrationRequest.setScreenSize(String.format("%dx%d", screenSize.x, screenSize.y));
         registrationRequest.setOperator(NetworkUtils.getSimOperatorName2(context));

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import co.ronash.pushe.handler.DownstreamHandler;
 import co.ronash.pushe.notification.OutgoingMessage;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 
 /**
  * Runs the chosen downstream handler on the task scheduler, not inside the receive callback.
  */
-public class DownstreamTask extends Task2{
+public class DownstreamTask extends BackgroundTask{
     public DownstreamHandler callback;
     public OutgoingMessage message;
     public GcmHandler handler;

@@ -16,7 +16,7 @@ import co.ronash.pushe.notification3.BundleConverter;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification3.RandomUtils;
 import co.ronash.pushe.storage.UpstreamNotifStore;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
 /**
@@ -48,7 +48,7 @@ public class GcmHandler {
             ResponseParser parser = new ResponseParser();
             ResponseMessage msg = parser.parseResponse(bundle);
             if (msg != null) {
-                TaskScheduler2.getInstance().runTask(context, new ResponseTask(this, msg));
+                TaskManager.getInstance().runTask(context, new ResponseTask(this, msg));
                 Logger.info("Message Response Received", new LogData("Data", bundle.toString(),
                         "Message Type", msg.getType().toString()));
             }
@@ -119,7 +119,7 @@ public class GcmHandler {
 
             LogCounter.increment(context, "$stats_recv_messages");
             DownstreamHandler callback = action.getHandlerFactory().createHandler(context);
-            TaskScheduler2.getInstance().runTask(context, new DownstreamTask(this, callback, message));
+            TaskManager.getInstance().runTask(context, new DownstreamTask(this, callback, message));
         }
     }
 
@@ -137,7 +137,7 @@ public class GcmHandler {
                 message.put("message_id", newMessageId);
                 MessageStore messageStore = MessageStore.getInstance();
                 messageStore.saveJson(context, message, newMessageId);
-                TaskScheduler2.getInstance().schedule(context, TaskType.UPSTREAM_SEND,
+                TaskManager.getInstance().schedule(context, TaskType.UPSTREAM_SEND,
                         message);
                 // The old row is removed only after the copy is saved and scheduled, so the
                 // message is not lost in between.

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import co.ronash.pushe.handler.WorkerFactory;
 import co.ronash.pushe.message.ResponseMessage;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 
 /**
  * Hands a parsed response to the worker for its type, using the handler's context.
  */
-public class ResponseTask extends Task2{
+public class ResponseTask extends BackgroundTask{
     public ResponseMessage message;
     public GcmHandler handler;
 

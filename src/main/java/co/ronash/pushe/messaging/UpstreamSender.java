@@ -19,9 +19,9 @@ import co.ronash.pushe.notification3.BundleConverter;
 import co.ronash.pushe.notification3.DateFormatter;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification3.PermissionException;
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 import co.ronash.pushe.storage.UpstreamNotifStore;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -71,7 +71,7 @@ public class UpstreamSender {
 
         Payload payload = new Payload();
         payload.put("message_id", message.getMessageId());
-        TaskScheduler2.getInstance().schedule(context, TaskType.UPSTREAM_SEND, payload);
+        TaskManager.getInstance().schedule(context, TaskType.UPSTREAM_SEND, payload);
     }
 
     /**
@@ -91,13 +91,13 @@ public class UpstreamSender {
 
     /**
      * Both failure paths store the message and schedule a retry. They differ only in log level:
-     * fatal for IOException and PusheException2, warning for PusheException, which includes the
+     * fatal for IOException and ConfigurationException, warning for PusheException, which includes the
      * deliberate delay for a missing location fix.
      */
     public void sendMessage(AbstractUpstreamMessage message) {
         try {
             sendMessageAttempt(message, true);
-        } catch (IOException | PusheException2 e) {
+        } catch (IOException | ConfigurationException e) {
             Logger.fatal("Sending Upstream Message failed in UpstreamSender.sendMessage() - "
                     + e.getLocalizedMessage(),
                     new LogData(
@@ -114,7 +114,7 @@ public class UpstreamSender {
         }
     }
 
-    public void sendMessageAttempt(AbstractUpstreamMessage message, boolean location) throws PusheException, PusheException2, IOException {
+    public void sendMessageAttempt(AbstractUpstreamMessage message, boolean location) throws PusheException, ConfigurationException, IOException {
         try {
             // When the flag is set, a provider is on and no good fix exists, updates are requested
             // and the attempt is aborted so it is retried later. A missing permission is only

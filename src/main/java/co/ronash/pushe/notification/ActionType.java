@@ -1,9 +1,9 @@
 package co.ronash.pushe.notification;
 
-import co.ronash.pushe.factory.CombinedFactory;
-import co.ronash.pushe.factory.PrimaryFactory;
-import co.ronash.pushe.factory.QuaternaryFactory;
-import co.ronash.pushe.factory.SecondaryFactory;
+import co.ronash.pushe.factory.SyncAppsFactory;
+import co.ronash.pushe.factory.NotificationHandlerFactory;
+import co.ronash.pushe.factory.SubscriptionUpdateHandlerFactory;
+import co.ronash.pushe.factory.LocationQueryHandlerFactory;
 import co.ronash.pushe.handler.HandlerFactory;
 
 /**
@@ -11,10 +11,10 @@ import co.ronash.pushe.handler.HandlerFactory;
  * answers upstream share their code with message2.MessageType.
  */
 public enum ActionType {
-    NOTIFICATION(1, new NotificationFactory(), new PrimaryFactory()),
-    UPDATE_SUBSCRIPTIONS(2, new SubscriptionUpdateFactory(), new QuaternaryFactory()),
-    SYNC_APPS(3, new SyncAppsActionFactory(), new CombinedFactory()),
-    QUERY_LOCATION(4, new NoOpActionFactory(), new SecondaryFactory());
+    NOTIFICATION(1, new NotificationFactory(), new NotificationHandlerFactory()),
+    UPDATE_SUBSCRIPTIONS(2, new SubscriptionUpdateFactory(), new SubscriptionUpdateHandlerFactory()),
+    SYNC_APPS(3, new SyncAppsActionFactory(), new SyncAppsFactory()),
+    QUERY_LOCATION(4, new NoOpActionFactory(), new LocationQueryHandlerFactory());
 
     private final int code;
     private final OutgoingMessageParser messageFactory;

@@ -4,13 +4,13 @@ import com.google.android.gms.gcm.OneoffTask;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
-import co.ronash.pushe.task.TaskBase2;
+import co.ronash.pushe.task.TaskProvider;
 
 /**
  * One-off task that runs within 30 seconds once connected, survives a reboot, and builds the
  * notification.
  */
-public class GcmNotificationTaskBuilder extends TaskBase2 implements ScheduledTaskProvider {
+public class GcmNotificationTaskBuilder extends TaskProvider implements ScheduledTaskProvider {
     @Override
     public com.google.android.gms.gcm.Task.Builder createTaskBuilder() {
         return new OneoffTask.Builder()

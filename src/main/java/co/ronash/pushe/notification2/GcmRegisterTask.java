@@ -10,7 +10,7 @@ import co.ronash.pushe.device.DeviceInfo;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 import co.ronash.pushe.task.TaskBase;
 import co.ronash.pushe.task.TaskType;
 
@@ -70,7 +70,7 @@ public class GcmRegisterTask extends TaskBase {
 
             tokenManager.registerToken(token);
             Log.i("Pushe", "Successfully registered to GCM");
-        } catch (IOException | PusheException2 e) {
+        } catch (IOException | ConfigurationException e) {
             Logger.fatal("Registering with GCM server failed - " + e.getLocalizedMessage(),
                     new LogData("Message", e.getMessage()));
             Log.e("Pushe", "Registering with GCM server failed. " + e.getLocalizedMessage());

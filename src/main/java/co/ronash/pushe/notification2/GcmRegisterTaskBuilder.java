@@ -4,13 +4,13 @@ import com.google.android.gms.gcm.OneoffTask;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
-import co.ronash.pushe.task.TaskBase2;
+import co.ronash.pushe.task.TaskProvider;
 
 /**
  * One-off task that runs within 0 to 1 seconds once a network connection is available, and
  * survives a reboot.
  */
-public class GcmRegisterTaskBuilder extends TaskBase2 implements ScheduledTaskProvider {
+public class GcmRegisterTaskBuilder extends TaskProvider implements ScheduledTaskProvider {
 
     @Override
     public com.google.android.gms.gcm.Task.Builder createTaskBuilder() {

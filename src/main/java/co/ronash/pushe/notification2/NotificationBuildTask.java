@@ -2,7 +2,7 @@ package co.ronash.pushe.notification2;
 
 import android.content.Context;
 
-import co.ronash.pushe.notification4.PrimaryHandler;
+import co.ronash.pushe.notification4.NotificationHandler;
 import co.ronash.pushe.exception.PushException;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
@@ -40,7 +40,7 @@ public class NotificationBuildTask extends TaskBase {
             Logger.fatal("Invalid message given to Notification Build Task", new LogData("Message ID", messageId));
             return 2;
         }
-        PrimaryHandler handler = new PrimaryHandler(context);
+        NotificationHandler handler = new NotificationHandler(context);
         try {
             handler.showNotification(message);
         } catch (PushException e) {

@@ -5,12 +5,12 @@ import com.google.android.gms.gcm.Task;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
-import co.ronash.pushe.task.TaskBase2;
+import co.ronash.pushe.task.TaskProvider;
 
 /**
  * One-off task that runs at once, with or without a network, to handle a click or dismiss.
  */
-public class NotificationHandleTaskBuilder extends TaskBase2 implements ScheduledTaskProvider {
+public class NotificationHandleTaskBuilder extends TaskProvider implements ScheduledTaskProvider {
 
     @Override
     public Task.Builder createTaskBuilder() {

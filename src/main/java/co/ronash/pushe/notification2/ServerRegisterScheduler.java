@@ -5,12 +5,12 @@ import com.google.android.gms.gcm.Task;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
-import co.ronash.pushe.task.TaskBase2;
+import co.ronash.pushe.task.TaskProvider;
 
 /**
  * Schedules ServerRegisterTask as a one-off task that is kept across reboots.
  */
-public class ServerRegisterScheduler extends TaskBase2 implements ScheduledTaskProvider {
+public class ServerRegisterScheduler extends TaskProvider implements ScheduledTaskProvider {
 
     @Override
     public Task.Builder createTaskBuilder() {

@@ -11,7 +11,7 @@ import co.ronash.pushe.message2.RegistrationRequest;
 import co.ronash.pushe.message2.RegistrationRequestFactory;
 import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 import co.ronash.pushe.task.TaskBase;
 import co.ronash.pushe.task.TaskType;
 
@@ -34,7 +34,7 @@ public class ServerRegisterTask extends TaskBase {
         try {
             Log.i("Pushe", "Trying to register to Pushe");
             new UpstreamSender(context).sendMessageAttempt(registrationRequest, false);
-        } catch (PusheException2 e) {
+        } catch (ConfigurationException e) {
             Logger.warning("Sending Upstream Message failed in ServerRegisterTask class - "
                             + e.getLocalizedMessage()
             );

@@ -5,9 +5,9 @@ import com.google.android.gms.gcm.Task;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
-import co.ronash.pushe.task.TaskBase2;
+import co.ronash.pushe.task.TaskProvider;
 
-public class SubscribeScheduler extends TaskBase2 implements ScheduledTaskProvider {
+public class SubscribeScheduler extends TaskProvider implements ScheduledTaskProvider {
 
     @Override
     public Task.Builder createTaskBuilder() {

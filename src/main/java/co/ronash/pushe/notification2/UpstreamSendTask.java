@@ -9,7 +9,7 @@ import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.message2.AbstractUpstreamMessage;
 import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 import co.ronash.pushe.error.PusheException;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
@@ -51,7 +51,7 @@ public class UpstreamSendTask extends TaskBase {
         // that attempt.
         try {
             new UpstreamSender(applicationContext).sendMessageAttempt((AbstractUpstreamMessage) messageBase, false);
-        } catch (IOException | PusheException2 | PusheException e) {
+        } catch (IOException | ConfigurationException | PusheException e) {
             Logger.warning("Sending Upstream Message failed in UpstreamSendTask class- " + e.getLocalizedMessage());
             return 1;
         }

@@ -39,7 +39,7 @@ public abstract class NotificationBuilder
     if (Build.VERSION.SDK_INT >= 16) {
       return new PushNotificationBuilder(paramContext, paramRichNotification, paramInt);
     }
-    return new NotificationBuilder2(paramContext, paramRichNotification, paramInt);
+    return new CompatNotificationBuilder(paramContext, paramRichNotification, paramInt);
   }
 
   /**

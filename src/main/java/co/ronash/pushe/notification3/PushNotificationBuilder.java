@@ -11,12 +11,12 @@ import android.provider.Settings;
 
 import co.ronash.pushe.R;
 import co.ronash.pushe.action.Action;
-import co.ronash.pushe.notification4.PrimaryHandler;
+import co.ronash.pushe.notification4.NotificationHandler;
 import co.ronash.pushe.exception.PushException;
 import co.ronash.pushe.messaging.ImageDownloader;
 import co.ronash.pushe.notification.NotificationButton;
 import co.ronash.pushe.notification.RichNotification;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
         payload.put("original_message_id", message.getMessageId());
         payload.put("response_action", "clicked");
         payload.put("response_btn_id", actionId);
-        return TaskScheduler2.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
+        return TaskManager.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -170,7 +170,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
         payload.put("notification_id", String.valueOf(notificationId));
         payload.put("original_message_id", message.getMessageId());
         payload.put("response_action", "dismissed");
-        return TaskScheduler2.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
+        return TaskManager.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
     }
 
 
@@ -205,7 +205,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setSound(Notification.Builder builder) {
-        if (!PrimaryHandler.isEmpty(message.getSound())) {
+        if (!NotificationHandler.isEmpty(message.getSound())) {
             // The sound field only switches sound on. Any non-empty value plays the system default
             // notification sound, never the given value itself.
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);

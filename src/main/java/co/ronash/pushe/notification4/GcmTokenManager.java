@@ -10,8 +10,8 @@ import co.ronash.pushe.handler.Worker;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.message.ResponseMessage;
 import co.ronash.pushe.message2.MessageType;
-import co.ronash.pushe.storage.KeyStore2;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.storage.KeyStore;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.topic.TopicManager;
 
@@ -40,12 +40,12 @@ public class GcmTokenManager implements Worker {
         // A failed package lookup leaves packageInfo null, and the stored version is then left
         // unchanged.
         if (packageInfo != null) {
-            KeyStore2.getInstance(context).putInt2("$latest_registered_version", packageInfo.versionCode);
+            KeyStore.getInstance(context).putInt2("$latest_registered_version", packageInfo.versionCode);
         }
     }
 
     public void requestGcmRegister(){
-        TaskScheduler2.getInstance().schedule(context, TaskType.GCM_REGISTER);
+        TaskManager.getInstance().schedule(context, TaskType.GCM_REGISTER);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GcmTokenManager implements Worker {
             // callback. Repeats that arrive while the state is already 2 do nothing.
             PushConfig.getInstance(context).setState(context, 2);
             Log.i("Pushe", "Successfully registered to pushe");
-            TaskScheduler2.getInstance().schedule(context, new RegistrationCallback(this));
+            TaskManager.getInstance().schedule(context, new RegistrationCallback(this));
         }
     }
 
@@ -73,7 +73,7 @@ public class GcmTokenManager implements Worker {
         if (!(PushConfig.getInstance(context).getState() == 2 && token.equals(lastGcmToken))) {
             PushConfig.getInstance(context).setToken(token);
             PushConfig.getInstance(context).setState(1);
-            TaskScheduler2.getInstance().schedule(context, TaskType.PUSHE_REGISTER);
+            TaskManager.getInstance().schedule(context, TaskType.PUSHE_REGISTER);
         }
         // Runs on every call, including when no re-registration was scheduled.
         saveRegisteredVersion();

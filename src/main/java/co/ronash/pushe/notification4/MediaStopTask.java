@@ -12,9 +12,9 @@ public class MediaStopTask implements Runnable {
     @Override
     public void run() {
         try {
-            if(PrimaryHandler.getMediaPlayer(task.handler) != null) {
-                if (PrimaryHandler.getMediaPlayer(task.handler).isPlaying()) {
-                    PrimaryHandler.getMediaPlayer(task.handler).stop();
+            if(NotificationHandler.getMediaPlayer(task.handler) != null) {
+                if (NotificationHandler.getMediaPlayer(task.handler).isPlaying()) {
+                    NotificationHandler.getMediaPlayer(task.handler).stop();
                 }
             }
         } catch (Exception e) {

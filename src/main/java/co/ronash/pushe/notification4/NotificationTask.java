@@ -21,9 +21,9 @@ public class NotificationTask extends AsyncTask<Object, Void, Void> {
     // How long the sound may play before MediaStopTask stops it
     private static final long MAX_SOUND_MILLIS = 10000;
 
-    public PrimaryHandler handler;
+    public NotificationHandler handler;
 
-    public NotificationTask(PrimaryHandler handler) {
+    public NotificationTask(NotificationHandler handler) {
         this.handler = handler;
     }
 
@@ -31,7 +31,7 @@ public class NotificationTask extends AsyncTask<Object, Void, Void> {
     protected Void doInBackground(Object... params) {
         String soundUrl = (String) params[0];
         try {
-            MediaPlayer player = PrimaryHandler.setMediaPlayer(handler, new MediaPlayer());
+            MediaPlayer player = NotificationHandler.setMediaPlayer(handler, new MediaPlayer());
             player.setDataSource(soundUrl);
             player.prepare();
             player.start();
@@ -39,7 +39,7 @@ public class NotificationTask extends AsyncTask<Object, Void, Void> {
         } catch (IOException e) {
             Logger.warning("Playing notification sound failed", new LogData("Url", soundUrl));
         }
-        NotificationManager manager = (NotificationManager) PrimaryHandler.getContext(handler)
+        NotificationManager manager = (NotificationManager) NotificationHandler.getContext(handler)
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify((Integer) params[1], (Notification) params[2]);
         return null;

@@ -3,9 +3,9 @@ package co.ronash.pushe.notification4;
 import android.content.Context;
 
 import co.ronash.pushe.log.Logger;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 
-public class RegistrationCallback extends Task2 {
+public class RegistrationCallback extends BackgroundTask {
 
     public GcmTokenManager registrar;
     public RegistrationCallback(GcmTokenManager registrar) {
@@ -16,8 +16,8 @@ public class RegistrationCallback extends Task2 {
     public void doWork(Context context) {
         Logger.info("sending sync app message");
         // Runs once registration succeeds. Pending events are sent first, then the location query.
-        new CombinedHandler(context).sendPendingEvents();
+        new SyncAppsHandler(context).sendPendingEvents();
         Logger.info("sending query location message");
-        new SecondaryHandler(context).sendQueryLocationMessage();
+        new LocationQueryHandler(context).sendQueryLocationMessage();
     }
 }

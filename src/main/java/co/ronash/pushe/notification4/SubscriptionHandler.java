@@ -8,7 +8,7 @@ import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.message2.SyncTopicsMessageFactory;
 import co.ronash.pushe.messaging.UpstreamSender;
-import co.ronash.pushe.notification3.PusheException2;
+import co.ronash.pushe.notification3.ConfigurationException;
 import co.ronash.pushe.topic.TopicEntry;
 import co.ronash.pushe.topic.TopicManager;
 
@@ -48,7 +48,7 @@ public class SubscriptionHandler {
             try {
                 new UpstreamSender(context).sendMessageAttempt(
                         new SyncTopicsMessageFactory().createFromTopic(new TopicEntry(topic, unsubscribe ? "unsubscribe" : "subscribe")), false);
-            } catch (IOException | PusheException | PusheException2 e) {
+            } catch (IOException | PusheException | ConfigurationException e) {
                 Logger.warning("Sending topic sync failed", new LogData("Topic", topic, "Action", action));
                 remaining.add(topic);
                 continue;

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import co.ronash.pushe.task.JobRecord;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 import co.ronash.pushe.task.TaskScheduler;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,12 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * record's backoff while getMaxRetries allows (-1: no limit), 2 dropped.
  */
 public class FallbackGcmTaskRunner extends Service {
-    static final Map<String, Task2> tasks = new ConcurrentHashMap<>();
+    static final Map<String, BackgroundTask> tasks = new ConcurrentHashMap<>();
 
     /**
      * Keeps the task for its record's tag and queues the record in the fallback TaskScheduler.
      */
-    public static void scheduleTask(Task2 task, JobRecord taskEntry) {
+    public static void scheduleTask(BackgroundTask task, JobRecord taskEntry) {
         TaskScheduler scheduler = TaskScheduler.getInstance();
         tasks.put(taskEntry.getTag(), task);
         TaskScheduler.addTask(scheduler, taskEntry, true);
@@ -38,9 +38,9 @@ public class FallbackGcmTaskRunner extends Service {
         final String tag = intent.getStringExtra("task_tag");
         // Without a queued record (a notification's intent) the task runs once.
         final JobRecord record = TaskScheduler.getInstance(this).findTask(tag);
-        Task2 kept = tasks.get(tag);
-        final Task2 task = kept != null ? kept : TaskScheduler2.getInstance().createTask(this, tag);
-        TaskScheduler2.getInstance().runTask(this, new TaskRunnerTask(this, tag, task, record, startId));
+        BackgroundTask kept = tasks.get(tag);
+        final BackgroundTask task = kept != null ? kept : TaskManager.getInstance().createTask(this, tag);
+        TaskManager.getInstance().runTask(this, new TaskRunnerTask(this, tag, task, record, startId));
         return START_NOT_STICKY;
     }
 

@@ -3,20 +3,20 @@ package co.ronash.pushe.service;
 import android.content.Context;
 
 import co.ronash.pushe.task.JobRecord;
-import co.ronash.pushe.task.Task2;
+import co.ronash.pushe.task.BackgroundTask;
 import co.ronash.pushe.task.TaskScheduler;
 
 /**
  * Runs one task for FallbackGcmTaskRunner and settles its queued record by the result.
  */
-public class TaskRunnerTask extends Task2 {
+public class TaskRunnerTask extends BackgroundTask {
     private final FallbackGcmTaskRunner runner;
     private final String tag;
-    private final Task2 task;
+    private final BackgroundTask task;
     private final JobRecord record;
     private final int startId;
 
-    public TaskRunnerTask(FallbackGcmTaskRunner runner, String tag, Task2 task, JobRecord record, int startId) {
+    public TaskRunnerTask(FallbackGcmTaskRunner runner, String tag, BackgroundTask task, JobRecord record, int startId) {
         this.runner = runner;
         this.tag = tag;
         this.task = task;

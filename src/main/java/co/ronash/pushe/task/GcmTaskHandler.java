@@ -6,13 +6,13 @@ import co.ronash.pushe.service.FallbackGcmTaskRunner;
 
 import com.google.android.gms.gcm.Task;
 
-public class GcmTaskHandler extends Task2 {
+public class GcmTaskHandler extends BackgroundTask {
 
-    public TaskScheduler2 scheduler;
+    public TaskManager scheduler;
     public boolean fallback;
     public Task gcmTask;
 
-    public GcmTaskHandler(TaskScheduler2 scheduler, boolean fallback, Task gcmTask) {
+    public GcmTaskHandler(TaskManager scheduler, boolean fallback, Task gcmTask) {
         super();
         this.scheduler = scheduler;
         this.fallback = fallback;
@@ -25,7 +25,7 @@ public class GcmTaskHandler extends Task2 {
         if (fallback) {
             // The GCM task's tag picks which task the scheduler builds, so both runner arguments
             // describe the same gcmTask.
-            Task2 task = scheduler.createTask(context, gcmTask.getTag());
+            BackgroundTask task = scheduler.createTask(context, gcmTask.getTag());
 
             JobRecord taskEntry = TaskScheduler.getInstance(context).toTaskEntry(gcmTask);
             FallbackGcmTaskRunner.scheduleTask(task, taskEntry);

@@ -5,10 +5,10 @@ import android.content.Context;
 import co.ronash.pushe.notification3.Payload;
 
 /**
- * A TaskType's task with the payload it was scheduled with, as TaskScheduler2.createTask gives it
+ * A TaskType's task with the payload it was scheduled with, as TaskManager.createTask gives it
  * back. run returns the task's own result (0 done, 1 retry, 2 failed).
  */
-class ScheduledTask extends Task2 {
+class ScheduledTask extends BackgroundTask {
     private final TaskBase task;
     private final Payload payload;
 

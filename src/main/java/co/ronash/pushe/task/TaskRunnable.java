@@ -3,7 +3,7 @@ package co.ronash.pushe.task;
 import android.content.Context;
 
 /**
- * Runs one task on TaskScheduler2's executor.
+ * Runs one task on TaskManager's executor.
  */
 public class TaskRunnable implements Runnable {
     private final Context context;

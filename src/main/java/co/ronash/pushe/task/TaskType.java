@@ -5,11 +5,11 @@ import co.ronash.pushe.notification2.GcmRegisterTaskBuilder;
 import co.ronash.pushe.notification2.NotificationHandleTaskBuilder;
 import co.ronash.pushe.notification2.ServerRegisterScheduler;
 import co.ronash.pushe.notification2.SubscribeScheduler;
-import co.ronash.pushe.notification2.TaskScheduler;
+import co.ronash.pushe.notification2.UpstreamSendScheduler;
 
 /**
  * The kinds of task, each with the provider that builds its task and its scheduling. ASYNC_TASK
- * (Task2) has none.
+ * (BackgroundTask) has none.
  */
 public enum TaskType {
     ASYNC_TASK(null),
@@ -17,16 +17,16 @@ public enum TaskType {
     PUSHE_REGISTER(new ServerRegisterScheduler()),
     NOTIFICATION_BUILD(new GcmNotificationTaskBuilder()),
     SUBSCRIBE(new SubscribeScheduler()),
-    UPSTREAM_SEND(new TaskScheduler()),
+    UPSTREAM_SEND(new UpstreamSendScheduler()),
     NOTIFICATION_HANDLE(new NotificationHandleTaskBuilder());
 
-    private final TaskBase2 provider;
+    private final TaskProvider provider;
 
-    TaskType(TaskBase2 provider) {
+    TaskType(TaskProvider provider) {
         this.provider = provider;
     }
 
-    public TaskBase2 getProvider() {
+    public TaskProvider getProvider() {
         return provider;
     }
 }

@@ -3,7 +3,7 @@ package co.ronash.pushe.topic;
 import android.content.Context;
 
 import co.ronash.pushe.notification3.Payload;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 
 public class TopicManager {
     private static final int JOIN = 0;
@@ -34,7 +34,7 @@ public class TopicManager {
      * lose no topic.
      */
     private synchronized void updateTopic(Context applicationContext, String topic, int action) {
-        Payload topicPayload = KeyStore2.getInstance(applicationContext).getPayload("$#topics", null);
+        Payload topicPayload = KeyStore.getInstance(applicationContext).getPayload("$#topics", null);
         if (topicPayload == null)
             topicPayload = new Payload();
         // Joining a topic already present keeps its value, and leaving an absent topic changes
@@ -43,7 +43,7 @@ public class TopicManager {
             topicPayload.put(topic, "1");
         else if (action == LEAVE)
             topicPayload.remove(topic);
-        KeyStore2.getInstance(applicationContext).putPayload("$#topics", topicPayload);
+        KeyStore.getInstance(applicationContext).putPayload("$#topics", topicPayload);
     }
 
     public void subscribe(Context applicationContext, TopicEntry topic) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class PayloadRoundTripTest {
     @Test
     public void keyStoreRoundTripAndUnparsableValue() {
         Context context = RuntimeEnvironment.getApplication();
-        KeyStore2 store = KeyStore2.getInstance(context);
+        KeyStore store = KeyStore.getInstance(context);
         store.putPayload("p", nested());
         assertEquals(nested().toJson(), store.getPayload("p", null).toJson());
         store.putString2("bad", "{not json");

@@ -35,11 +35,11 @@ import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.service.FallbackGcmTaskRunner;
 import co.ronash.pushe.error.LocationProvider;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 import co.ronash.pushe.storage.TaskDatabaseHelper;
 import co.ronash.pushe.storage.UpstreamNotifStore;
 import co.ronash.pushe.task.TaskScheduler;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.sun.net.httpserver.HttpServer;
@@ -84,8 +84,8 @@ public class NotificationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class,
-                PushConfig.class, LocationProvider.class, TaskScheduler2.class);
+        reset(TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore.class,
+                PushConfig.class, LocationProvider.class, TaskManager.class);
         runTasksInline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class NotificationJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        reset(TaskScheduler2.class);
+        reset(TaskManager.class);
     }
 
     @Test

@@ -26,7 +26,7 @@ import co.ronash.pushe.message2.DeliveryReportFactory;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.service.FallbackGcmTaskRunner;
 import co.ronash.pushe.storage.DbTaskType;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 import co.ronash.pushe.storage.TaskDatabaseHelper;
 import co.ronash.pushe.storage.TaskStore;
 import co.ronash.pushe.storage.UpstreamNotifStore;
@@ -58,7 +58,7 @@ public class TaskSchedulingTest {
 
     @Before
     public void setUp() throws Exception {
-        reset(TaskScheduler2.class, TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore2.class);
+        reset(TaskManager.class, TaskScheduler.class, TaskDatabaseHelper.class, UpstreamNotifStore.class, KeyStore.class);
         runTasksInline();
         app = RuntimeEnvironment.getApplication();
         GoogleCloudMessaging.getOutbox().clear();
@@ -67,7 +67,7 @@ public class TaskSchedulingTest {
 
     @After
     public void tearDown() throws Exception {
-        reset(TaskScheduler2.class);
+        reset(TaskManager.class);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class TaskSchedulingTest {
         MessageStore.getInstance().save(app, report);
         Payload payload = new Payload();
         payload.put("message_id", report.getMessageId());
-        TaskScheduler2.getInstance().schedule(app, TaskType.UPSTREAM_SEND, payload);
+        TaskManager.getInstance().schedule(app, TaskType.UPSTREAM_SEND, payload);
 
         TaskStore store = new TaskStore(app);
         store.openDatabase();
@@ -101,7 +101,7 @@ public class TaskSchedulingTest {
     public void taskReturningOneRunsAgainWithGrowingDelayUntilMaxRetries() throws Exception {
         FailingTask task = new FailingTask();
         String tag = "ASYNC_TASK:" + task.getId();
-        TaskScheduler2.getInstance().schedule(app, task);
+        TaskManager.getInstance().schedule(app, task);
         TaskScheduler scheduler = TaskScheduler.getInstance(app);
         long[] delays = {4000, 6000};
         for (int run = 1; run <= 3; run++) {
@@ -180,7 +180,7 @@ public class TaskSchedulingTest {
         assertNull(nextRunnerIntent());
     }
 
-    private static class FailingTask extends Task2 {
+    private static class FailingTask extends BackgroundTask {
         final AtomicInteger runs = new AtomicInteger();
 
         @Override

@@ -6,25 +6,25 @@ import android.content.SharedPreferences;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification3.PusheWrapperException;
 
-public class KeyStore2 {
-    private static volatile KeyStore2 instance;
+public class KeyStore {
+    private static volatile KeyStore instance;
     private SharedPreferences prefs;
 
     /**
-     * Constructor for KeyStore2
+     * Constructor for KeyStore
      */
-    private KeyStore2(Context context) {
+    private KeyStore(Context context) {
         this.prefs = context.getSharedPreferences("co.ronash.pushe.keystore", Context.MODE_PRIVATE);
     }
 
     /**
      * One instance per process. Only the first caller's context opens the preference file.
      */
-    public static KeyStore2 getInstance(Context context) {
+    public static KeyStore getInstance(Context context) {
         if (instance == null) {
-            synchronized (KeyStore2.class) {
+            synchronized (KeyStore.class) {
                 if (instance == null) {
-                    instance = new KeyStore2(context);
+                    instance = new KeyStore(context);
                 }
             }
         }

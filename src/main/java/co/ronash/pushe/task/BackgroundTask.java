@@ -6,10 +6,10 @@ import co.ronash.pushe.notification3.Payload;
 
 import java.util.UUID;
 
-public abstract class Task2 extends TaskBase {
+public abstract class BackgroundTask extends TaskBase {
     private String id;
 
-    public Task2() {
+    public BackgroundTask() {
         // Keeps the first 10 characters of a random UUID string: 8 hex digits, a hyphen and 1 hex
         // digit.
         setId(UUID.randomUUID().toString().substring(0,10));

@@ -12,7 +12,7 @@ import co.ronash.pushe.message2.AppListMessageFactory;
 import co.ronash.pushe.message2.MessageType;
 import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.notification.OutgoingMessage;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,11 +22,11 @@ import java.util.List;
  * Sends the installed-app list upstream (SYNC_APPS) and, as the SYNC_APPS worker, records when the
  * server accepted one.
  */
-public class CombinedHandler implements DownstreamHandler, Worker {
+public class SyncAppsHandler implements DownstreamHandler, Worker {
 
     private Context context;
 
-    public CombinedHandler(Context context) {
+    public SyncAppsHandler(Context context) {
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class CombinedHandler implements DownstreamHandler, Worker {
      * Sends the apps installed since the last accepted app list (all of them the first time).
      */
     public void sendPendingEvents() {
-        sendAppList(KeyStore2.getInstance(context).getLong("$last_sync_apps", 0L));
+        sendAppList(KeyStore.getInstance(context).getLong("$last_sync_apps", 0L));
     }
 
     private void sendAppList(long fromDate) {
@@ -61,7 +61,7 @@ public class CombinedHandler implements DownstreamHandler, Worker {
         // status 0: the server stored the list
         if (MessageType.SYNC_APPS.equals(response.getType()) && response.getStatus() == 0) {
             Logger.debug("App list synced");
-            KeyStore2.getInstance(context).putLong2("$last_sync_apps", new Date().getTime());
+            KeyStore.getInstance(context).putLong2("$last_sync_apps", new Date().getTime());
         }
     }
 }

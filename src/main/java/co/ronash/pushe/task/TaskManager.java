@@ -17,27 +17,27 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Runs Task2 jobs in the background and schedules tasks through the fallback TaskScheduler. A
+ * Runs BackgroundTask jobs in the background and schedules tasks through the fallback TaskScheduler. A
  * task's tag is its type's name, a colon and its payload as JSON, so the same type with the same
  * payload replaces a waiting one and the tag alone rebuilds the task.
  */
-public class TaskScheduler2 {
-    private static volatile TaskScheduler2 instance;
+public class TaskManager {
+    private static volatile TaskManager instance;
     private final Executor executor = Executors.newCachedThreadPool();
-    private final Map<String, Task2> asyncTasks = new ConcurrentHashMap<>();
+    private final Map<String, BackgroundTask> asyncTasks = new ConcurrentHashMap<>();
 
-    public static TaskScheduler2 getInstance() {
+    public static TaskManager getInstance() {
         if (instance == null) {
-            synchronized (TaskScheduler2.class) {
+            synchronized (TaskManager.class) {
                 if (instance == null) {
-                    instance = new TaskScheduler2();
+                    instance = new TaskManager();
                 }
             }
         }
         return instance;
     }
 
-    public void runTask(final Context context, final Task2 task) {
+    public void runTask(final Context context, final BackgroundTask task) {
         executor.execute(new TaskRunnable(context, task));
     }
 
@@ -53,10 +53,10 @@ public class TaskScheduler2 {
     }
 
     /**
-     * A Task2 can't be rebuilt from its tag, so it waits here until its handler hands it to the
+     * A BackgroundTask can't be rebuilt from its tag, so it waits here until its handler hands it to the
      * runner.
      */
-    public void schedule(Context context, Task2 task) {
+    public void schedule(Context context, BackgroundTask task) {
         String tag = TaskType.ASYNC_TASK.name() + ":" + task.getId();
         asyncTasks.put(tag, task);
         runTask(context, new GcmTaskHandler(this, true, new OneoffTask.Builder().setTag(tag).build()));
@@ -76,7 +76,7 @@ public class TaskScheduler2 {
     /**
      * Returns null for a tag whose task can't be had (an async task no longer in memory).
      */
-    public Task2 createTask(Context context, String tag) {
+    public BackgroundTask createTask(Context context, String tag) {
         int split = tag.indexOf(':');
         TaskType type = TaskType.valueOf(tag.substring(0, split));
         if (type == TaskType.ASYNC_TASK) {

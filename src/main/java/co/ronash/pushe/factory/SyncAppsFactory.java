@@ -6,21 +6,21 @@ import co.ronash.pushe.handler.DownstreamHandler;
 import co.ronash.pushe.handler.HandlerFactory;
 import co.ronash.pushe.handler.Worker;
 import co.ronash.pushe.handler.WorkerFactory;
-import co.ronash.pushe.notification4.CombinedHandler;
+import co.ronash.pushe.notification4.SyncAppsHandler;
 
 /**
- * Each method builds its own CombinedHandler, so the handler and the worker are never the same
+ * Each method builds its own SyncAppsHandler, so the handler and the worker are never the same
  * instance.
  */
-public class CombinedFactory implements HandlerFactory, WorkerFactory {
+public class SyncAppsFactory implements HandlerFactory, WorkerFactory {
 
     @Override
     public DownstreamHandler createHandler(Context context) {
-        return new CombinedHandler(context);
+        return new SyncAppsHandler(context);
     }
 
     @Override
     public Worker createWorker(Context context) {
-        return new CombinedHandler(context);
+        return new SyncAppsHandler(context);
     }
 }

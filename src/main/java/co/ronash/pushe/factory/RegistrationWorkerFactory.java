@@ -9,7 +9,7 @@ import co.ronash.pushe.notification4.GcmTokenManager;
 /**
  * Supplies a new GcmTokenManager as the Worker each time it is called.
  */
-public class TertiaryFactory implements WorkerFactory {
+public class RegistrationWorkerFactory implements WorkerFactory {
     @Override
     public Worker createWorker(Context context) {
         return new GcmTokenManager(context);

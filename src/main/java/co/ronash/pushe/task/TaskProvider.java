@@ -3,6 +3,6 @@ package co.ronash.pushe.task;
 /**
  * Implementations return the TaskBase instance this object supplies.
  */
-public abstract class TaskBase2 {
+public abstract class TaskProvider {
     public abstract TaskBase getTask();
 }

@@ -2,12 +2,12 @@ package co.ronash.pushe.notification2;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
-import co.ronash.pushe.task.TaskBase2;
+import co.ronash.pushe.task.TaskProvider;
 
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.Task;
 
-public class TaskScheduler extends TaskBase2 implements ScheduledTaskProvider {
+public class UpstreamSendScheduler extends TaskProvider implements ScheduledTaskProvider {
 
     /**
      * One-off run between 20 and 30 seconds after scheduling, kept across device reboots.

@@ -11,12 +11,12 @@ import android.support.v4.app.NotificationCompat;
 
 import co.ronash.pushe.R;
 import co.ronash.pushe.action.Action;
-import co.ronash.pushe.notification4.PrimaryHandler;
+import co.ronash.pushe.notification4.NotificationHandler;
 import co.ronash.pushe.exception.PushException;
 import co.ronash.pushe.notification.NotificationButton;
 import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.messaging.ImageDownloader;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
 import java.util.List;
@@ -25,12 +25,12 @@ import java.util.List;
  * Builds a notification from a RichNotification. Any requested image that fails to download aborts
  * the whole build with PushException, so no notification is ever built without its images.
  */
-public class NotificationBuilder2 extends NotificationBuilder {
+public class CompatNotificationBuilder extends NotificationBuilder {
     private Context context;
     private RichNotification message;
     private int notificationId;
 
-    public NotificationBuilder2(final Context context, final RichNotification message, final int notificationId) {
+    public CompatNotificationBuilder(final Context context, final RichNotification message, final int notificationId) {
         this.context = context;
         this.message = message;
         this.notificationId = notificationId;
@@ -169,7 +169,7 @@ public class NotificationBuilder2 extends NotificationBuilder {
     @TargetApi(15)
     private void setSound(NotificationCompat.Builder builder) {
         // Only the system default notification sound is ever used, never a custom one.
-        if (!PrimaryHandler.isEmpty(message.getSound()))
+        if (!NotificationHandler.isEmpty(message.getSound()))
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
     }
 
@@ -211,7 +211,7 @@ public class NotificationBuilder2 extends NotificationBuilder {
         data.put("response_action", "clicked");
         data.put("response_btn_id", buttonId);
 
-        return TaskScheduler2.getInstance()
+        return TaskManager.getInstance()
                 .createIntent(context, TaskType.NOTIFICATION_HANDLE, data);
     }
 
@@ -224,7 +224,7 @@ public class NotificationBuilder2 extends NotificationBuilder {
         data.put("original_message_id", message.getMessageId());
         data.put("response_action", "dismissed");
 
-        return TaskScheduler2.getInstance()
+        return TaskManager.getInstance()
                 .createIntent(context, TaskType.NOTIFICATION_HANDLE, data);
     }
 }

@@ -18,7 +18,7 @@ import co.ronash.pushe.notification.ActionType;
 import co.ronash.pushe.notification.OutgoingMessage;
 import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.storage.UpstreamNotifStore;
-import co.ronash.pushe.task.TaskScheduler2;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.notification3.BundleConverter;
 import co.ronash.pushe.notification3.NotificationBuilder;
@@ -26,12 +26,12 @@ import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification3.RandomUtils;
 import co.ronash.pushe.notification3.WakeLockHelper;
 
-public class PrimaryHandler implements DownstreamHandler {
+public class NotificationHandler implements DownstreamHandler {
 
     private Context context;
     private MediaPlayer mediaPlayer;
 
-    public PrimaryHandler(Context ctx) {
+    public NotificationHandler(Context ctx) {
         context = ctx;
     }
 
@@ -57,7 +57,7 @@ public class PrimaryHandler implements DownstreamHandler {
                     // just above.
                     notifIdPayload.put("message_id", notification.getMessageId());
                     Logger.warning("First attempt at loading notification failed, scheduling task");
-                    TaskScheduler2.getInstance().schedule(context, TaskType.NOTIFICATION_BUILD, notifIdPayload);
+                    TaskManager.getInstance().schedule(context, TaskType.NOTIFICATION_BUILD, notifIdPayload);
                 }
             }
             broadcastMessage(notification);
@@ -125,16 +125,16 @@ public class PrimaryHandler implements DownstreamHandler {
     /**
      * Returns its argument so a caller can assign and use the player in one expression.
      */
-    public static MediaPlayer setMediaPlayer(PrimaryHandler handler, MediaPlayer mediaPlayer) {
+    public static MediaPlayer setMediaPlayer(NotificationHandler handler, MediaPlayer mediaPlayer) {
         handler.mediaPlayer = mediaPlayer;
         return mediaPlayer;
     }
 
-    public static MediaPlayer getMediaPlayer(PrimaryHandler handler){
+    public static MediaPlayer getMediaPlayer(NotificationHandler handler){
         return handler.mediaPlayer;
     }
 
-    public static Context getContext(PrimaryHandler handler) {
+    public static Context getContext(NotificationHandler handler) {
         return handler.context;
     }
 

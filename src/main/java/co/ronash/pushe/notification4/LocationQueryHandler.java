@@ -9,7 +9,7 @@ import co.ronash.pushe.notification.OutgoingMessage;
 import co.ronash.pushe.message2.LocationQueryFactory;
 import co.ronash.pushe.message2.LocationQueryMessage;
 import co.ronash.pushe.messaging.UpstreamSender;
-import co.ronash.pushe.storage.KeyStore2;
+import co.ronash.pushe.storage.KeyStore;
 import co.ronash.pushe.notification3.DateFormatter;
 
 import java.util.Date;
@@ -17,11 +17,11 @@ import java.util.Date;
 /**
  * Sends open app and location query messages upstream.
  */
-public class SecondaryHandler implements DownstreamHandler {
+public class LocationQueryHandler implements DownstreamHandler {
 
     private Context context;
 
-    public SecondaryHandler(Context context) {
+    public LocationQueryHandler(Context context) {
         this.context = context;
     }
 
@@ -47,7 +47,7 @@ public class SecondaryHandler implements DownstreamHandler {
      * Tracks App open event, at most once every 15 minutes.
      */
     public void trackAppOpen() {
-        long lastOpenQueryTime = KeyStore2.getInstance(context).getLong("$last_open_app_send",-1);
+        long lastOpenQueryTime = KeyStore.getInstance(context).getLong("$last_open_app_send",-1);
         long openAppTime = new Date().getTime();
         // 900000 ms is 15 minutes, and -1 means no open event was ever sent. The check uses <=, so
         // a call exactly 15 minutes later is still suppressed.
@@ -58,7 +58,7 @@ public class SecondaryHandler implements DownstreamHandler {
         sendQueryLocationMessage();
         // The timestamp is stored only after the send returns, so a send that throws does not
         // start a new 15-minute window.
-        KeyStore2.getInstance(context).putLong2("$last_open_app_send", openAppTime);
+        KeyStore.getInstance(context).putLong2("$last_open_app_send", openAppTime);
     }
 
 }

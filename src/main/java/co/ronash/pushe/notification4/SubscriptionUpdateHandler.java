@@ -12,11 +12,11 @@ import co.ronash.pushe.topic.TopicEntry;
  * UPDATE_SUBSCRIPTIONS: the server's lists of topics to join and to leave, each run as a SUBSCRIBE
  * task.
  */
-public class QuaternaryHandler implements DownstreamHandler {
+public class SubscriptionUpdateHandler implements DownstreamHandler {
 
     private Context context;
 
-    public QuaternaryHandler(Context context) {
+    public SubscriptionUpdateHandler(Context context) {
         this.context = context;
     }
 

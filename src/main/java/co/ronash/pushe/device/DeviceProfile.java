@@ -12,17 +12,17 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Every public method checks $change first. With a patch installed, the call is forwarded under a
  * string key naming the method and its signature. Otherwise the built-in body runs.
  */
-public class DeviceInfo2 {
+public class DeviceProfile {
     // Instant Run patch for this class, set by the runtime when a new version is loaded
     public static transient volatile IncrementalChange $change;
 
     private Context context;
 
-    public DeviceInfo2(Context context) {
+    public DeviceProfile(Context context) {
         this.initWithContext(context);
     }
 
-    DeviceInfo2(Object[] os, InstantReloadException reloadException) {
+    DeviceProfile(Object[] os, InstantReloadException reloadException) {
         this.initDispatch(os, reloadException);
     }
 
@@ -31,7 +31,7 @@ public class DeviceInfo2 {
      * s.hashCode() alone, so any string with a listed hash takes that branch. An unmatched hash
      * raises InstantReloadException.
      */
-    public static Object access$super(DeviceInfo2 instance, String s, Object... os) throws Throwable {
+    public static Object access$super(DeviceProfile instance, String s, Object... os) throws Throwable {
         Object o;
         switch (s.hashCode()) {
             case -2128160755:

@@ -1,0 +1,18 @@
+package co.ronash.pushe.factory;
+
+import android.content.Context;
+
+import co.ronash.pushe.handler.DownstreamHandler;
+import co.ronash.pushe.handler.HandlerFactory;
+import co.ronash.pushe.notification4.LocationQueryHandler;
+
+/**
+ * Builds a fresh LocationQueryHandler for the given context on every call; nothing is reused.
+ */
+public class LocationQueryHandlerFactory implements HandlerFactory {
+
+    @Override
+    public DownstreamHandler createHandler(Context context) {
+        return new LocationQueryHandler(context);
+    }
+}
