@@ -55,7 +55,7 @@ public class LogCounter
         }
         // Writes the stored count plus one: an absent key reads as 0 and becomes 1, a stored 4
         // becomes 5.
-        KeyStore.getInstance(context).putInt2(s, this.getStoredCount(context, s) + 1);
+        KeyStore.getInstance(context).putInt(s, this.getStoredCount(context, s) + 1);
     }
 
     public int getStoredCount(final Context context, final String s) {

@@ -5,7 +5,7 @@ import co.ronash.pushe.notification3.Payload;
 public abstract class MessageBase {
     private String messageId;
     
-    public abstract MessageDirection getActionType();
+    public abstract MessageDirection getDirection();
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;

@@ -116,7 +116,7 @@ public class MessageStore {
         Payload p = m.buildPayload();
         // The direction is added after buildPayload so retrieve can pick the decoder. message_id
         // is overwritten with the current id.
-        p.put("message_direction", m.getActionType().toString());
+        p.put("message_direction", m.getDirection().toString());
         p.put("message_id", m.getMessageId());
         KeyStore.getInstance(c).putPayload(keyFor(m), p);
     }
@@ -136,6 +136,6 @@ public class MessageStore {
             Logger.warning("Deleting message without id");
         }
         // Uses the same key rule as save, so a null id removes the shared null-key entry.
-        KeyStore.getInstance(c).remove2(keyFor(m));
+        KeyStore.getInstance(c).remove(keyFor(m));
     }
 }

@@ -5,7 +5,7 @@ import co.ronash.pushe.message2.MessageType;
 /**
  * Received in response to every upstream message
  * it includes the status of the request (successful or not)
- * as well as the requested message id2 and other related information
+ * as well as the requested message id and other related information
  */
 public class ResponseMessage extends MessageBase {
     public ResponseMessage() {
@@ -13,7 +13,7 @@ public class ResponseMessage extends MessageBase {
     }
 
     @Override
-    public MessageDirection getActionType() {
+    public MessageDirection getDirection() {
         return MessageDirection.DOWNSTREAM;
     }
 
@@ -22,7 +22,7 @@ public class ResponseMessage extends MessageBase {
      * ResponseParser sets both.
      */
     private int status;
-    private String messageId2;
+    private String requestedMessageId;
     private MessageType type;
 
     public void setStatus(int status) {
@@ -33,8 +33,8 @@ public class ResponseMessage extends MessageBase {
         this.type = type;
     }
 
-    public void setMessageId2(String messageId) {
-        this.messageId2 = messageId;
+    public void setRequestedMessageId(String messageId) {
+        this.requestedMessageId = messageId;
     }
 
     public int getStatus() {

@@ -30,7 +30,7 @@ public class ResponseParser {
             responseMessage.setStatus(-2);
         }
 
-        responseMessage.setMessageId2(payload.getString("error"));
+        responseMessage.setRequestedMessageId(payload.getString("error"));
 
         int type;
         // Unlike a bad status, which only yields -2, an unparseable type drops the whole response.

@@ -12,7 +12,7 @@ public abstract class AbstractUpstreamMessage extends MessageBase {
     public abstract MessageType getType();
 
     @Override
-    public MessageDirection getActionType() {
+    public MessageDirection getDirection() {
         if ($change != null) {
             return (MessageDirection) $change.access$dispatch("a.()Lco/ronash/pushe/g/b;", new Object[]{this});
         }

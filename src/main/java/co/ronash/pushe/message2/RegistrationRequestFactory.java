@@ -46,7 +46,7 @@ public class RegistrationRequestFactory extends MessageFactory {
         Point screenSize = deviceProfile.getScreenSize();
         // Sent as width x height, for example x=1080 and y=1920 gives "1080x1920".
         registrationRequest.setScreenSize(String.format("%dx%d", screenSize.x, screenSize.y));
-        registrationRequest.setOperator(NetworkUtils.getSimOperatorName2(context));
+        registrationRequest.setOperator(NetworkUtils.getSimOperatorName(context));
         registrationRequest.setInstaller(installedApps.getInstallerName());
         registrationRequest.setToken(PushConfig.getInstance(context).getToken());
 

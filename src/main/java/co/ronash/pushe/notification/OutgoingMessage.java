@@ -15,7 +15,7 @@ public abstract class OutgoingMessage extends MessageBase {
     public abstract ActionType getType();
 
     @Override
-    public MessageDirection getActionType() {
+    public MessageDirection getDirection() {
         return MessageDirection.DOWNSTREAM;
     }
 

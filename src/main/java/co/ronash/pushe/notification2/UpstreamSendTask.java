@@ -42,7 +42,7 @@ public class UpstreamSendTask extends TaskBase {
         }
         // The cast below only happens after this check; messages in any other direction end as
         // failure, not retry.
-        if (!MessageDirection.UPSTREAM.equals(messageBase.getActionType())) {
+        if (!MessageDirection.UPSTREAM.equals(messageBase.getDirection())) {
             Logger.debug("Downstream message given for Upstream Send Task");
             return 2;
         }

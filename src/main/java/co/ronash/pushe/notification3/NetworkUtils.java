@@ -203,7 +203,7 @@ public class NetworkUtils
     /**
      * Returns the SIM operator name reported by the "phone" system service.
      */
-    public static String getSimOperatorName2(Context paramContext)
+    public static String getSimOperatorName(Context paramContext)
     {
         IncrementalChange change = $change;
         return change != null
@@ -276,7 +276,7 @@ public class NetworkUtils
      * Returns the raw TelephonyManager network type code that getMobileNetworkName turns into a
      * label.
      */
-    public static int getNetworkType2(Context paramContext)
+    public static int getNetworkType(Context paramContext)
     {
         IncrementalChange change = $change;
         return change != null
@@ -315,7 +315,7 @@ public class NetworkUtils
                 str = "wifi";
             }
             else if (localNetworkInfo2.isConnectedOrConnecting()) {
-                str = getMobileNetworkName(getNetworkType2(paramContext));
+                str = getMobileNetworkName(getNetworkType(paramContext));
             }
         }
         catch (Exception localException)

@@ -40,7 +40,7 @@ public class GcmTokenManager implements Worker {
         // A failed package lookup leaves packageInfo null, and the stored version is then left
         // unchanged.
         if (packageInfo != null) {
-            KeyStore.getInstance(context).putInt2("$latest_registered_version", packageInfo.versionCode);
+            KeyStore.getInstance(context).putInt("$latest_registered_version", packageInfo.versionCode);
         }
     }
 

@@ -58,7 +58,7 @@ public class LocationQueryHandler implements DownstreamHandler {
         sendQueryLocationMessage();
         // The timestamp is stored only after the send returns, so a send that throws does not
         // start a new 15-minute window.
-        KeyStore.getInstance(context).putLong2("$last_open_app_send", openAppTime);
+        KeyStore.getInstance(context).putLong("$last_open_app_send", openAppTime);
     }
 
 }

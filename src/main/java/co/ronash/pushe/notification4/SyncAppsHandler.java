@@ -61,7 +61,7 @@ public class SyncAppsHandler implements DownstreamHandler, Worker {
         // status 0: the server stored the list
         if (MessageType.SYNC_APPS.equals(response.getType()) && response.getStatus() == 0) {
             Logger.debug("App list synced");
-            KeyStore.getInstance(context).putLong2("$last_sync_apps", new Date().getTime());
+            KeyStore.getInstance(context).putLong("$last_sync_apps", new Date().getTime());
         }
     }
 }

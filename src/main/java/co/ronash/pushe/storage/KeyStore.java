@@ -37,7 +37,7 @@ public class KeyStore {
      *
      * @return Number of stored values.
      */
-    public int size2() {
+    public int size() {
         // This counts every key of every type, not only payloads.
         return prefs.getAll().size();
     }
@@ -76,17 +76,17 @@ public class KeyStore {
         return prefs.getString(key, defaultValue);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         // apply() writes to disk in the background, but reads through prefs see the change at
         // once.
         prefs.edit().remove(key).apply();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -95,7 +95,7 @@ public class KeyStore {
         prefs.edit().putString(key, value.toJson()).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 }

@@ -42,7 +42,7 @@ public class PayloadRoundTripTest {
         KeyStore store = KeyStore.getInstance(context);
         store.putPayload("p", nested());
         assertEquals(nested().toJson(), store.getPayload("p", null).toJson());
-        store.putString2("bad", "{not json");
+        store.putString("bad", "{not json");
         assertNull(store.getPayload("bad", new Payload()));
     }
 }
