@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * Plays the chosen salavat when a reminder fires (or from the main screen), waking and unlocking
- * the screen for a minute. Its listeners are ActivityAlarmScreen$1..$3.
+ * the screen for a minute. Its listeners are StopAlarmClickListener, AlarmSoundCompletionListener
+ * and ScreenTimeoutRunnable.
  */
 public class ActivityAlarmScreen extends Activity {
 
@@ -29,15 +30,15 @@ public class ActivityAlarmScreen extends Activity {
         if (name != null) {
             ((TextView) findViewById(R.id.txtAlarmName)).setText(name);
         }
-        findViewById(R.id.btnStop).setOnClickListener(new ActivityAlarmScreen$1(this));
+        findViewById(R.id.btnStop).setOnClickListener(new StopAlarmClickListener(this));
 
         mPlayer = MediaPlayer.create(this, getResources().getIdentifier("salavat" + (G.preferences.getInt("SOUND_KIND", 0) + 1),
                 "raw", getPackageName()));
-        mPlayer.setOnCompletionListener(new ActivityAlarmScreen$2(this));
+        mPlayer.setOnCompletionListener(new AlarmSoundCompletionListener(this));
         mPlayer.start();
 
         // the screen stays on and unlocked for WAKELOCK_TIMEOUT only
-        new Handler().postDelayed(new ActivityAlarmScreen$3(this), WAKELOCK_TIMEOUT);
+        new Handler().postDelayed(new ScreenTimeoutRunnable(this), WAKELOCK_TIMEOUT);
     }
 
     @Override
@@ -62,11 +63,11 @@ public class ActivityAlarmScreen extends Activity {
         }
     }
 
-    public static MediaPlayer access$000(ActivityAlarmScreen activity) {
+    public static MediaPlayer getPlayer(ActivityAlarmScreen activity) {
         return activity.mPlayer;
     }
 
-    public static PowerManager.WakeLock access$100(ActivityAlarmScreen activity) {
+    public static PowerManager.WakeLock getWakeLock(ActivityAlarmScreen activity) {
         return activity.mWakeLock;
     }
 }

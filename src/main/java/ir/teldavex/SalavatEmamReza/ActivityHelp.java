@@ -3,7 +3,7 @@ package ir.teldavex.SalavatEmamReza;
 import android.app.Activity;
 import android.os.Bundle;
 
-/** The help screen opened by ActivityMain$7. */
+/** The help screen opened by HelpClickListener. */
 public class ActivityHelp extends Activity {
 
     @Override

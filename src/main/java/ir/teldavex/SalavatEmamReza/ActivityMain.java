@@ -19,8 +19,8 @@ import com.onesignal.OneSignal;
 import teldavex.myToast;
 
 /**
- * The main screen. Its listeners are the classes ActivityMain$1..$20, created here with
- * new ActivityMain$N(this); this class declares no anonymous or inner class of its own.
+ * The main screen. Its listeners are separate top-level classes of this package, created here
+ * with new XxxListener(this); this class declares no anonymous or inner class of its own.
  */
 public class ActivityMain extends Activity {
 
@@ -38,37 +38,37 @@ public class ActivityMain extends Activity {
 
         // the switches show the stored reminders before their listeners are attached
         DBHelper db = new DBHelper(this);
-        AlarmModel alarm1 = db.getAlarm(1);
-        AlarmModel alarm2 = db.getAlarm(2);
+        AlarmModel morningAlarm = db.getAlarm(1);
+        AlarmModel nightAlarm = db.getAlarm(2);
         CompoundButton swSalavat1 = (CompoundButton) findViewById(R.id.swSalavat1);
-        swSalavat1.setChecked(alarm1 != null && alarm1.isEnabled);
-        swSalavat1.setOnCheckedChangeListener(new ActivityMain$1(this));
+        swSalavat1.setChecked(morningAlarm != null && morningAlarm.isEnabled);
+        swSalavat1.setOnCheckedChangeListener(new MorningReminderSwitchListener(this));
         CompoundButton swSalavat2 = (CompoundButton) findViewById(R.id.swSalavat2);
-        swSalavat2.setChecked(alarm2 != null && alarm2.isEnabled);
-        swSalavat2.setOnCheckedChangeListener(new ActivityMain$2(this));
-        findViewById(R.id.txtTitle).setOnClickListener(new ActivityMain$3(this));
+        swSalavat2.setChecked(nightAlarm != null && nightAlarm.isEnabled);
+        swSalavat2.setOnCheckedChangeListener(new NightReminderSwitchListener(this));
+        findViewById(R.id.txtTitle).setOnClickListener(new TitleClickListener(this));
 
         Spinner spnSound = (Spinner) findViewById(R.id.spnSound);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.sounds, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnSound.setAdapter(adapter);
         spnSound.setSelection(G.preferences.getInt("SOUND_KIND", 0));
-        spnSound.setOnItemSelectedListener(new ActivityMain$4(this));
+        spnSound.setOnItemSelectedListener(new SoundSelectedListener(this));
 
-        findViewById(R.id.btnShare).setOnClickListener(new ActivityMain$5(this));
-        findViewById(R.id.btnAlarm).setOnClickListener(new ActivityMain$6(this));
-        findViewById(R.id.btnHelp).setOnClickListener(new ActivityMain$7(this));
-        findViewById(R.id.btnTelegram).setOnClickListener(new ActivityMain$8(this));
-        findViewById(R.id.btnEmail).setOnClickListener(new ActivityMain$9(this));
-        findViewById(R.id.btnSms).setOnClickListener(new ActivityMain$10(this));
-        findViewById(R.id.btnStore).setOnClickListener(new ActivityMain$11(this));
-        findViewById(R.id.btnRate).setOnClickListener(new ActivityMain$12(this));
+        findViewById(R.id.btnShare).setOnClickListener(new ShareSoundClickListener(this));
+        findViewById(R.id.btnAlarm).setOnClickListener(new AlarmScreenClickListener(this));
+        findViewById(R.id.btnHelp).setOnClickListener(new HelpClickListener(this));
+        findViewById(R.id.btnTelegram).setOnClickListener(new TelegramClickListener(this));
+        findViewById(R.id.btnEmail).setOnClickListener(new EmailFeedbackClickListener(this));
+        findViewById(R.id.btnSms).setOnClickListener(new SmsFeedbackClickListener(this));
+        findViewById(R.id.btnStore).setOnClickListener(new MoreAppsClickListener(this));
+        findViewById(R.id.btnRate).setOnClickListener(new RateAppClickListener(this));
 
         txtNewsLetter = (TextView) findViewById(R.id.btnNewsLetter);
         txtNewsLetter.setText(G.preferences.getBoolean("NEWSLETTER", false) ? "لغو عضویت خبرنامه" : "عضویت خبرنامه");
-        txtNewsLetter.setOnClickListener(new ActivityMain$13(this));
+        txtNewsLetter.setOnClickListener(new NewsletterClickListener(this));
 
-        ActivityMain$14 otherApp = new ActivityMain$14(this);
+        AppImageClickListener otherApp = new AppImageClickListener(this);
         for (int id : OTHER_APPS) {
             findViewById(id).setOnClickListener(otherApp);
         }
@@ -79,19 +79,20 @@ public class ActivityMain extends Activity {
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage("از برنامه خارج می شوید؟")
-                .setNegativeButton("خروج", new ActivityMain$15(this))
-                .setNeutralButton("ماندن", new ActivityMain$16(this));
+                .setNegativeButton("خروج", new ExitDialogListener(this))
+                .setNeutralButton("ماندن", new StayDialogListener(this));
         if (G.preferences.getBoolean("RATED", false)) {
-            builder.setPositiveButton("برنامه های دیگر", new ActivityMain$18(this));
+            builder.setPositiveButton("برنامه های دیگر", new MoreAppsDialogListener(this));
         } else {
-            builder.setPositiveButton("امتیاز", new ActivityMain$17(this));
+            builder.setPositiveButton("امتیاز", new RateDialogListener(this));
         }
         builder.show();
     }
 
     /**
-     * Turns a daily salavat reminder on or off: first is the morning reminder ($1), else the
-     * night one ($2). The reminder is kept in DBHelper and scheduled through AlarmManagerHelper.
+     * Turns a daily salavat reminder on or off: first is the morning reminder
+     * (MorningReminderSwitchListener), else the night one (NightReminderSwitchListener). The
+     * reminder is kept in DBHelper and scheduled through AlarmManagerHelper.
      */
     public void setSalavatAlarm(boolean enabled, boolean first) {
         DBHelper db = new DBHelper(this);
@@ -124,7 +125,10 @@ public class ActivityMain extends Activity {
         activity.startActivity(Intent.createChooser(share, "اشتراک صلوات"));
     }
 
-    /** Subscribes to the newsletter, or asks before unsubscribing ($20; $19 keeps it). */
+    /**
+     * Subscribes to the newsletter, or asks before unsubscribing (UnsubscribeNewsletterDialogListener;
+     * KeepNewsletterDialogListener keeps it).
+     */
     public void changeNewsLetter() {
         if (!G.preferences.getBoolean("NEWSLETTER", false)) {
             SharedPreferences.Editor editor = G.preferences.edit();
@@ -138,13 +142,13 @@ public class ActivityMain extends Activity {
         } else {
             new AlertDialog.Builder(this)
                     .setMessage("عضویت خبرنامه لغو شود؟")
-                    .setPositiveButton("بله", new ActivityMain$20(this))
-                    .setNegativeButton("خیر", new ActivityMain$19(this))
+                    .setPositiveButton("بله", new UnsubscribeNewsletterDialogListener(this))
+                    .setNegativeButton("خیر", new KeepNewsletterDialogListener(this))
                     .show();
         }
     }
 
-    public static TextView access$000(ActivityMain activity) {
+    public static TextView getNewsletterLabel(ActivityMain activity) {
         return activity.txtNewsLetter;
     }
 }

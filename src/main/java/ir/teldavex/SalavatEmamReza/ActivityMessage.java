@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 /**
  * Shows a message (extra "message") with an optional link (extra "url"). Its listeners are
- * ActivityMessage$1 (close), $2 (share the text) and $3 (open the link and close).
+ * CloseMessageClickListener (close), ShareMessageClickListener (share the text) and
+ * OpenLinkClickListener (open the link and close).
  */
 public class ActivityMessage extends Activity {
 
@@ -27,9 +28,9 @@ public class ActivityMessage extends Activity {
         txtDetail = (TextView) findViewById(R.id.txtDetail);
         txtDetail.setText(getIntent().getStringExtra(EXTRA_MESSAGE));
         URL = getIntent().getStringExtra(EXTRA_URL);
-        findViewById(R.id.btnClose).setOnClickListener(new ActivityMessage$1(this));
-        findViewById(R.id.btnShare).setOnClickListener(new ActivityMessage$2(this));
-        findViewById(R.id.btnLink).setOnClickListener(new ActivityMessage$3(this));
+        findViewById(R.id.btnClose).setOnClickListener(new CloseMessageClickListener(this));
+        findViewById(R.id.btnShare).setOnClickListener(new ShareMessageClickListener(this));
+        findViewById(R.id.btnLink).setOnClickListener(new OpenLinkClickListener(this));
     }
 
     /** Opens url in a viewer; a message without a link opens nothing. */

@@ -34,11 +34,11 @@ public class AlarmManagerHelper extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-         IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+         IncrementalChange change =  $change;
+        if (change != null)
 
         {
-            localIncrementalChange._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[] {this, context, intent});
+            change._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[] {this, context, intent});
         }
         else
         {
@@ -53,11 +53,11 @@ public class AlarmManagerHelper extends BroadcastReceiver {
      */
     public static void setAlarms(Context context) {
 
-         IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+         IncrementalChange change =  $change;
+        if (change != null)
 
         {
-            localIncrementalChange._access$dispatch("setAlarms.(Landroid/content/Context;)V", new Object[] {context});
+            change._access$dispatch("setAlarms.(Landroid/content/Context;)V", new Object[] {context});
         }
         else
         {
@@ -66,21 +66,21 @@ public class AlarmManagerHelper extends BroadcastReceiver {
 
         //now load a new set of tasks and set the alarms
         DBHelper db = new DBHelper(context);
-        List<AlarmModel> triggers = db.getAlarms();
-        if (triggers != null) {
-            for (AlarmModel trigger : triggers) {
+        List<AlarmModel> alarms = db.getAlarms();
+        if (alarms != null) {
+            for (AlarmModel alarm : alarms) {
                 // Disabled entries get no alarm, and their earlier ones are not cancelled here.
-                if (trigger.isEnabled) {
+                if (alarm.isEnabled) {
                     //set the alarms
-                    PendingIntent pendingIntent = createPendingIntent(context, trigger);
+                    PendingIntent pendingIntent = createPendingIntent(context, alarm);
                     Calendar calendar = Calendar.getInstance();
                     // the passes below count the week from Sunday, whatever the locale's first day
                     calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 
                     // The base time is today at the stored hour and minute with seconds zeroed.
                     // Only the day of week changes below.
-                    calendar.set(Calendar.HOUR_OF_DAY, trigger.timeHour);
-                    calendar.set(Calendar.MINUTE, trigger.timeMinute);
+                    calendar.set(Calendar.HOUR_OF_DAY, alarm.timeHour);
+                    calendar.set(Calendar.MINUTE, alarm.timeMinute);
                     calendar.set(Calendar.SECOND, 0);
 
                     //DAY_OF_WEEK on the US calendar is 1 (Sunday) to 7 (Saturday); repeating day i is DAY_OF_WEEK i + 1
@@ -96,10 +96,10 @@ public class AlarmManagerHelper extends BroadcastReceiver {
                     // day 3 at 10:30, index 3 at 10:30 counts as passed because the minute test
                     // uses <=.
                     for (int i = 0; i < 7; i++) {
-                        if (!trigger.getRepeatingDay(i)) continue; //no alarm here, continue
+                        if (!alarm.getRepeatingDay(i)) continue; //no alarm here, continue
 
                         //we already started the day-hour-minute
-                        if ((i < day) || (i == day && trigger.timeHour < hour) || (i == day && trigger.timeHour == hour && trigger.timeMinute <= minute)) {
+                        if ((i < day) || (i == day && alarm.timeHour < hour) || (i == day && alarm.timeHour == hour && alarm.timeMinute <= minute)) {
                             continue; //repeating day passed, continue
                         }
 
@@ -114,8 +114,8 @@ public class AlarmManagerHelper extends BroadcastReceiver {
 
                     //if we didn't set an alarm, then we will need to set it for next week
                     for (int i = 0; i < 7; i++) {
-                        if (!trigger.getRepeatingDay(i)) continue; //no alarm here, continue
-                        if (i > day || !trigger.repeatWeekly)
+                        if (!alarm.getRepeatingDay(i)) continue; //no alarm here, continue
+                        if (i > day || !alarm.repeatWeekly)
                             continue; //repeating day isn't here, continue
 
                         calendar.set(Calendar.DAY_OF_WEEK, i + 1);
@@ -137,11 +137,11 @@ public class AlarmManagerHelper extends BroadcastReceiver {
     @SuppressLint("NewApi")
     private static void setAlarm(Context context, Calendar calendar, PendingIntent pendingIntent) {
 
-         IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+         IncrementalChange change =  $change;
+        if (change != null)
 
         {
-            localIncrementalChange._access$dispatch("setAlarm.(Landroid/content/Context;Ljava/util/Calendar;Landroid/app/PendingIntent;)V", new Object[] {context, calendar, pendingIntent});
+            change._access$dispatch("setAlarm.(Landroid/content/Context;Ljava/util/Calendar;Landroid/app/PendingIntent;)V", new Object[] {context, calendar, pendingIntent});
         }
         else
         {
@@ -162,22 +162,22 @@ public class AlarmManagerHelper extends BroadcastReceiver {
      * @param context Context to use when loading and removing the alarms
      */
     public static void cancelAlarms(Context context) {
-         IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+         IncrementalChange change =  $change;
+        if (change != null)
 
         {
-            localIncrementalChange._access$dispatch("cancelAlarms.(Landroid/content/Context;)V", new Object[] {context});
+            change._access$dispatch("cancelAlarms.(Landroid/content/Context;)V", new Object[] {context});
         }
         else
         {
         DBHelper db = new DBHelper(context);
         //load the alarms to cancel
-        List<AlarmModel> triggers = db.getAlarms();
-        if (triggers != null) {
-            for (AlarmModel trigger : triggers) {
-                if (trigger.isEnabled) {
+        List<AlarmModel> alarms = db.getAlarms();
+        if (alarms != null) {
+            for (AlarmModel alarm : alarms) {
+                if (alarm.isEnabled) {
                     //disable the alarms
-                    PendingIntent pendingIntent = createPendingIntent(context, trigger);
+                    PendingIntent pendingIntent = createPendingIntent(context, alarm);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(pendingIntent);
                 }
@@ -187,26 +187,26 @@ public class AlarmManagerHelper extends BroadcastReceiver {
 
     }
 
-    private static PendingIntent createPendingIntent(Context context, AlarmModel trigger) {
-         IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+    private static PendingIntent createPendingIntent(Context context, AlarmModel alarm) {
+         IncrementalChange change =  $change;
+        if (change != null)
 
         {
-             return (PendingIntent)localIncrementalChange._access$dispatch("createPendingIntent.(Landroid/content/Context;Lir/teldavex/SalavatEmamReza/AlarmModel;)Landroid/app/PendingIntent;", new Object[] { context, trigger });
+             return (PendingIntent)change._access$dispatch("createPendingIntent.(Landroid/content/Context;Lir/teldavex/SalavatEmamReza/AlarmModel;)Landroid/app/PendingIntent;", new Object[] { context, alarm });
         }
         else
         {
             Intent intent = new Intent(context, AlarmService.class);
-            intent.putExtra(ID, trigger.id);
-            intent.putExtra(NAME, trigger.name);
-            intent.putExtra(TIME_HOUR, trigger.timeHour);
-            intent.putExtra(TIME_MINUTE, trigger.timeMinute);
+            intent.putExtra(ID, alarm.id);
+            intent.putExtra(NAME, alarm.name);
+            intent.putExtra(TIME_HOUR, alarm.timeHour);
+            intent.putExtra(TIME_MINUTE, alarm.timeMinute);
             // alarmTone must be non-null here, or this throws.
-            intent.putExtra(TONE, trigger.alarmTone.toString());
+            intent.putExtra(TONE, alarm.alarmTone.toString());
             // The cast keeps only the low 32 bits of id, so ids that differ by a multiple of 2^32
             // share one PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of an existing
             // match.
-            return PendingIntent.getService(context, (int) trigger.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getService(context, (int) alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 }

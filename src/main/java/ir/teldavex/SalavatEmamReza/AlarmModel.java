@@ -28,11 +28,11 @@ public class AlarmModel {
 
     public void setRepeatingDay(int dayOfWeek, boolean value) {
 
-        IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+        IncrementalChange change =  $change;
+        if (change != null)
 
         {
-            localIncrementalChange._access$dispatch("setRepeatingDay.(IZ)V", this, dayOfWeek, value);
+            change._access$dispatch("setRepeatingDay.(IZ)V", this, dayOfWeek, value);
         }
         else
         {
@@ -44,11 +44,11 @@ public class AlarmModel {
 
     public boolean getRepeatingDay(int dayOfWeek) {
 
-         IncrementalChange localIncrementalChange =  $change;
-        if (localIncrementalChange != null)
+         IncrementalChange change =  $change;
+        if (change != null)
 
         {
-             return ((Boolean) localIncrementalChange._access$dispatch("getRepeatingDay.(I)Z", new Object[] { this, dayOfWeek }) ).booleanValue();
+             return ((Boolean) change._access$dispatch("getRepeatingDay.(I)Z", new Object[] { this, dayOfWeek }) ).booleanValue();
         }
         else
         {

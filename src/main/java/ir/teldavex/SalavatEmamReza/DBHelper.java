@@ -65,23 +65,23 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private List<AlarmModel> query(String selection, String[] args) {
         List<AlarmModel> alarms = new ArrayList<AlarmModel>();
-        Cursor c = getReadableDatabase().query(TABLE, null, selection, args, null, null, "_id");
-        while (c.moveToNext()) {
+        Cursor cursor = getReadableDatabase().query(TABLE, null, selection, args, null, null, "_id");
+        while (cursor.moveToNext()) {
             AlarmModel alarm = new AlarmModel();
-            alarm.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-            alarm.name = c.getString(c.getColumnIndexOrThrow("name"));
-            alarm.timeHour = c.getInt(c.getColumnIndexOrThrow("hour"));
-            alarm.timeMinute = c.getInt(c.getColumnIndexOrThrow("minute"));
-            String days = c.getString(c.getColumnIndexOrThrow("days"));
+            alarm.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            alarm.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            alarm.timeHour = cursor.getInt(cursor.getColumnIndexOrThrow("hour"));
+            alarm.timeMinute = cursor.getInt(cursor.getColumnIndexOrThrow("minute"));
+            String days = cursor.getString(cursor.getColumnIndexOrThrow("days"));
             for (int i = 0; i < 7; i++) {
                 alarm.setRepeatingDay(i, days.charAt(i) == '1');
             }
-            alarm.repeatWeekly = c.getInt(c.getColumnIndexOrThrow("weekly")) == 1;
-            alarm.alarmTone = Uri.parse(c.getString(c.getColumnIndexOrThrow("tone")));
-            alarm.isEnabled = c.getInt(c.getColumnIndexOrThrow("enabled")) == 1;
+            alarm.repeatWeekly = cursor.getInt(cursor.getColumnIndexOrThrow("weekly")) == 1;
+            alarm.alarmTone = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("tone")));
+            alarm.isEnabled = cursor.getInt(cursor.getColumnIndexOrThrow("enabled")) == 1;
             alarms.add(alarm);
         }
-        c.close();
+        cursor.close();
         close();
         return alarms;
     }

@@ -37,13 +37,13 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 		
 		if (intent.getAction().equals(SAY_SALAVAT_UPDATE))
 		{
-			  AudioManager mAudioManager;
-				mAudioManager =(AudioManager) context.getSystemService(  Context.AUDIO_SERVICE );
-				int AudioVolume=mAudioManager.getStreamVolume( AudioManager.STREAM_MUSIC );				
+			  AudioManager audioManager;
+				audioManager =(AudioManager) context.getSystemService(  Context.AUDIO_SERVICE );
+				int musicVolume=audioManager.getStreamVolume( AudioManager.STREAM_MUSIC );				
 				
 				// Make sure playback is audible when the music stream is muted
-				if (AudioVolume==0)
-				mAudioManager.setStreamVolume( AudioManager.STREAM_MUSIC , 1, 0 );
+				if (musicVolume==0)
+				audioManager.setStreamVolume( AudioManager.STREAM_MUSIC , 1, 0 );
 				
 				// A touch while playing stops playback, otherwise starts it
 				if (G.mp!=null)
@@ -54,14 +54,14 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 					{	
 					 // SOUND_KIND is zero-based while the raw resource names start at 1, so a
 					 // stored 0 plays "salavat1" and 2 plays "salavat3".
-					 String SalavatToPlayS="salavat"+(G.preferences.getInt( "SOUND_KIND",0 )+1);	
-					 SaySalavat(SalavatToPlayS,1);	
+					 String soundName="salavat"+(G.preferences.getInt( "SOUND_KIND",0 )+1);	
+					 SaySalavat(soundName,1);	
 					}
 				}
 				else
 				{	
-				 String SalavatToPlayS="salavat"+(G.preferences.getInt( "SOUND_KIND",0 )+1);	
-				 SaySalavat(SalavatToPlayS,1);
+				 String soundName="salavat"+(G.preferences.getInt( "SOUND_KIND",0 )+1);	
+				 SaySalavat(soundName,1);
 				}
 		}
 
@@ -124,7 +124,7 @@ public static void updateAppWidget(Context context, AppWidgetManager appWidgetMa
 	}
 
 
-public static void SaySalavat(String SalavatToPlayS,final int speed)
+public static void SaySalavat(String soundName,final int volume)
 {
 	if( G.mp!=null){
 		  if (G.mp.isPlaying()) {
@@ -138,9 +138,9 @@ public static void SaySalavat(String SalavatToPlayS,final int speed)
 	Toast.makeText( G.context,"برای توقف پخش دوباره ویجت را لمس کنید",Toast.LENGTH_SHORT ).show();
 	// The raw resource is found by name at run time, so the name built by the caller must match a
 	// file under res/raw.
-	G.mp =MediaPlayer.create( G.context,G.context.getResources().getIdentifier(SalavatToPlayS, "raw", G.context.getPackageName()) );	
-	// The speed value is used as both left and right volume, so 1 means full volume.
-	G.mp.setVolume(speed,speed);
+	G.mp =MediaPlayer.create( G.context,G.context.getResources().getIdentifier(soundName, "raw", G.context.getPackageName()) );	
+	// The volume value is used as both left and right volume, so 1 means full volume.
+	G.mp.setVolume(volume,volume);
 	G.mp.start();
 	G.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	    public void onCompletion(MediaPlayer  player) {	    	

@@ -198,23 +198,23 @@ public class AppJobsTest {
         Intent open = next();
         assertEquals(ActivityAlarmScreen.class.getName(), open.getComponent().getClassName());
         ActivityAlarmScreen screen = Robolectric.buildActivity(ActivityAlarmScreen.class, open).setup().get();
-        MediaPlayer player = ActivityAlarmScreen.access$000(screen);
+        MediaPlayer player = ActivityAlarmScreen.getPlayer(screen);
         assertTrue(player.isPlaying());
         assertEquals(sound(R.raw.salavat2), shadowOf(player).getDataSource());
         assertEquals(SCREEN_FLAGS, screen.getWindow().getAttributes().flags & SCREEN_FLAGS);
-        assertTrue(ActivityAlarmScreen.access$100(screen).isHeld());
+        assertTrue(ActivityAlarmScreen.getWakeLock(screen).isHeld());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(0, screen.getWindow().getAttributes().flags & SCREEN_FLAGS);
-        assertFalse(ActivityAlarmScreen.access$100(screen).isHeld());
+        assertFalse(ActivityAlarmScreen.getWakeLock(screen).isHeld());
         assertFalse(screen.isFinishing());
         shadowOf(player).invokeCompletionListener();
         assertTrue(screen.isFinishing());
 
         ActivityAlarmScreen stopped = Robolectric.buildActivity(ActivityAlarmScreen.class, open).setup().get();
         click(stopped, R.id.btnStop);
-        assertFalse(ActivityAlarmScreen.access$000(stopped).isPlaying());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(ActivityAlarmScreen.access$000(stopped)).getState());
+        assertFalse(ActivityAlarmScreen.getPlayer(stopped).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(ActivityAlarmScreen.getPlayer(stopped)).getState());
         assertTrue(stopped.isFinishing());
     }
 

@@ -1,7 +1,7 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,20 +9,20 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
     /**
-     * Click handler holding the enclosing activity. Each method first reads the Instant Run hook
-     * once and, when it is set, hands the whole call to it.
+     * Click handler that opens an email composer for feedback. It is guarded by the same Instant
+     * Run hook as the other handlers.
      */
-    public class ActivityMain$8 implements View.OnClickListener {
+    public class EmailFeedbackClickListener implements View.OnClickListener {
         // Instant Run hook: when set, calls are redirected to the hot-swapped implementation.
-        public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
-        public final ActivityMain this$0;
+        public static transient volatile IncrementalChange $change;
+        public final ActivityMain activity;
 
-        public ActivityMain$8(ActivityMain activity) {
+        public EmailFeedbackClickListener(ActivityMain activity) {
             IncrementalChange change = $change;
-            this.this$0 = activity;
+            this.activity = activity;
             if (change != null) {
-                // Slot 0 holds the array itself and slot 1 the activity, so the patch can replace
-                // the argument in place before it is read back.
+                // Slot 0 holds the array itself and slot 1 the activity, so the patch can swap the
+                // argument before it is read back.
                 Object[] args = new Object[2];
                 args[0] = args;
                 args[1] = activity;
@@ -30,37 +30,48 @@ import com.android.tools.fd.runtime.InstantReloadException;
                 activity = (ActivityMain) args[1];
             }
             if (change != null) {
-                change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$8;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activity);
+                change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$9;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activity);
             }
         }
 
         @Override
-        public void onClick(View v) {
+        public void onClick(View view) {
             IncrementalChange change = $change;
-            // With a patch installed, the original body below never runs. Each click takes exactly
-            // one of the two paths.
             if (change != null) {
-                change._access$dispatch("onClick.(Landroid/view/View;)V", this, v);
+                // With a patch installed, the email flow below is skipped entirely.
+                change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
             } else {
-                String AppURL;
-                Intent i;
-                // Length flag 1 is Toast.LENGTH_LONG, so the message stays visible while the link
-                // opens.
-                Toast.makeText(G.context, "در کانال گروه ستاره در تلگرام عضو شوید و از مطالب مفید، برنامه های جدید، تخفیف ها و بروزرسانی ها مطلع شوید", 1).show();
-                AppURL = "https://telegram.me/joinchat/INVITE_CODE";
-                // A VIEW intent on an https URI lets the system choose a browser or another app
-                // registered for the link.
-                i = new Intent("android.intent.action.VIEW", Uri.parse(AppURL));
-                this$0.startActivity(i);
+                Intent intent;
+                // LENGTH_LONG keeps the hint up while the chooser appears.
+                Toast.makeText(activity, "نظرات و پیشنهادات خود را از طریق پست الکترونیک برای ما ارسال نمایید.", Toast.LENGTH_LONG).show();
+                intent = new Intent("android.intent.action.SEND");
+                // The message/rfc822 type narrows the candidate apps to those that handle email.
+                intent.setType("message/rfc822");
+                // EXTRA_EMAIL expects an array of recipient addresses, not a single String.
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@company.example"});
+                // The subject is a fixed prefix joined with the app name from resources, so
+                // renaming the app in resources changes the subject too.
+                intent.putExtra("android.intent.extra.SUBJECT", " درباره برنامه " + activity.getString(R.string.app_name));
+                intent.putExtra("android.intent.extra.TEXT", "body of email");
+                try {
+                    // The chooser asks the user to pick an app on every click. With no email app
+                    // installed, the launch throws ActivityNotFoundException, which is handled
+                    // below.
+                    activity.startActivity(Intent.createChooser(intent, "ارسال ایمیل"));
+                } catch (ActivityNotFoundException e) {
+                    // A short toast is shown instead of letting the missing handler crash
+                    // the activity.
+                    Toast.makeText(activity, "برنامه ای برای ارسال ایمیل وجود ندارد", Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
         // Instant Run entry point for calling the superclass implementations from a patch.
-        public static Object access$super(ActivityMain$8 instance, String signature, Object... args) {
+        public static Object access$super(EmailFeedbackClickListener instance, String signature, Object... args) {
             try {
                 Object result;
-                // Dispatch is by the hash of the signature string. Each case maps one Object
-                // method signature to its private super$ bridge.
+                // Dispatch is by the hash of the signature string. Each case forwards to the
+                // matching private super$ bridge.
                 switch (signature.hashCode()) {
                     case -2128160755:
                         result = instance.super$toString();
@@ -94,7 +105,6 @@ import com.android.tools.fd.runtime.InstantReloadException;
                         break;
                     case 1403628309: {
                         int hashCode = instance.super$hashCode();
-                        // Primitive results are boxed because the method returns Object.
                         result = new Integer(hashCode);
                         break;
                     }
@@ -107,15 +117,15 @@ import com.android.tools.fd.runtime.InstantReloadException;
                         result = instance.super$clone();
                         break;
                     default:
-                        // An unknown signature fails at once, reporting the signature, its hash
-                        // and this class.
+                        // An unknown signature fails at once, naming the signature, its hash and
+                        // this class.
                         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                                signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$8"));
+                                signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$9"));
                 }
                 return result;
             } catch (Throwable undeclared) {
                 // rethrow$ never returns normally. The throw only satisfies the compiler, and
-                // checked exceptions such as InterruptedException pass through undeclared.
+                // checked exceptions propagate undeclared.
                 throw rethrow$(undeclared);
             }
         }
@@ -123,8 +133,7 @@ import com.android.tools.fd.runtime.InstantReloadException;
         // Rethrows any throwable without declaring it.
         @SuppressWarnings("unchecked")
         private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-            // The cast to T is erased, so nothing is checked and the original throwable escapes
-            // unchanged.
+            // The cast to T is erased, so the original throwable escapes unchanged.
             throw (T) thrown;
         }
 

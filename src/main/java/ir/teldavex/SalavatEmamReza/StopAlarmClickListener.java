@@ -6,26 +6,26 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Click listener that stops the object returned by ActivityAlarmScreen.access$000 and then
+ * Click listener that stops the player returned by ActivityAlarmScreen.getPlayer and then
  * finishes the enclosing activity.
  */
-public class ActivityAlarmScreen$1 implements View.OnClickListener
+public class StopAlarmClickListener implements View.OnClickListener
 {
     /**
      * Patch hook. When it is non-null, every method below forwards to it instead of running its
      * own body. Being volatile, a patch installed on another thread is seen at the next read.
      */
     public static transient volatile IncrementalChange $change;
-    public final ActivityAlarmScreen this$0;
+    public final ActivityAlarmScreen activity;
 
-    public ActivityAlarmScreen$1(ActivityAlarmScreen activity)
+    public StopAlarmClickListener(ActivityAlarmScreen activity)
     {
         // The hook is read once, so the null check and the dispatch always use the same value even
         // if the field changes meanwhile.
         IncrementalChange change = $change;
-        // The field is assigned before any dispatch, so this$0 is set even when a patch replaces
+        // The field is assigned before any dispatch, so activity is set even when a patch replaces
         // the constructor body.
-        this.this$0 = activity;
+        this.activity = activity;
         if (change != null)
         {
             Object[] args = new Object[2];
@@ -48,8 +48,8 @@ public class ActivityAlarmScreen$1 implements View.OnClickListener
         {
             // The stop call comes before finish and runs on the click path itself, not in a later
             // callback.
-            ActivityAlarmScreen.access$000(this$0).stop();
-            this$0.finish();
+            ActivityAlarmScreen.getPlayer(activity).stop();
+            activity.finish();
         }
     }
 
@@ -57,9 +57,9 @@ public class ActivityAlarmScreen$1 implements View.OnClickListener
      * Overload that takes the dispatch arguments. The exception parameter is never read; it only
      * keeps this signature apart from the public constructor.
      */
-    ActivityAlarmScreen$1(Object[] args, InstantReloadException e)
+    StopAlarmClickListener(Object[] args, InstantReloadException e)
     {
-        this.this$0 = resolveInitTarget(args);
+        this.activity = resolveInitTarget(args);
     }
 
     // Picks the activity for the constructor selected by the reloaded code, or fails for an unknown one.
@@ -70,90 +70,90 @@ public class ActivityAlarmScreen$1 implements View.OnClickListener
             // args[0] names the constructor to run. Only two names are recognised: one yields a
             // null activity, the other takes args[1]. Any other name throws
             // InstantReloadException.
-            String s = (String)args[0];
-            switch (s.hashCode())
+            String signature = (String)args[0];
+            switch (signature.hashCode())
             {
             case -1968665286:
                 return null;
             case -277876107:
                 return (ActivityAlarmScreen)args[1];
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$1"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$1"));
             }
         }
-        catch (Throwable undeclared$)
+        catch (Throwable undeclared)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 
     /**
      * Lets patched code reach the Object methods this class inherits, picked by the hash code of
-     * s. Arguments arrive boxed in os, and primitive results are returned boxed. An unrecognised
-     * name throws InstantReloadException.
+     * signature. Arguments arrive boxed in args, and primitive results are returned boxed. An
+     * unrecognised name throws InstantReloadException.
      */
-    public static Object access$super(ActivityAlarmScreen$1 o, String s, Object... os)
+    public static Object access$super(StopAlarmClickListener instance, String signature, Object... args)
     {
         try
         {
             Object result;
-            switch (s.hashCode())
+            switch (signature.hashCode())
             {
             case -2128160755:
-                result = o.super$toString();
+                result = instance.super$toString();
                 break;
             case -1600833221:
                 // Numeric arguments are read through Number, so any boxed numeric type is accepted
                 // for the timeout and nanos.
-                o.super$wait(((Number)os[0]).longValue(), ((Number)os[1]).intValue());
+                instance.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
                 result = null;
                 break;
             case -1554832987:
-                o.super$finalize();
+                instance.super$finalize();
                 result = null;
                 break;
             case -1166127280:
-                o.super$notify();
+                instance.super$notify();
                 result = null;
                 break;
             case -1021472056:
-                o.super$wait(((Number)os[0]).longValue());
+                instance.super$wait(((Number)args[0]).longValue());
                 result = null;
                 break;
             case -712101345:
-                o.super$notifyAll();
+                instance.super$notifyAll();
                 result = null;
                 break;
             case 201261558:
-                result = o.super$getClass();
+                result = instance.super$getClass();
                 break;
             case 244142972:
-                o.super$wait();
+                instance.super$wait();
                 result = null;
                 break;
             case 1403628309:
             {
-                int hashCode = o.super$hashCode();
+                int hashCode = instance.super$hashCode();
                 result = new Integer(hashCode);
                 break;
             }
             case 1814730534:
             {
-                boolean equals = o.super$equals(os[0]);
+                boolean equals = instance.super$equals(args[0]);
                 result = new Boolean(equals);
                 break;
             }
             case 2025021518:
-                result = o.super$clone();
+                result = instance.super$clone();
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$1"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$1"));
             }
             return result;
         }
-        catch (Throwable undeclared$)
+        catch (Throwable undeclared)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 

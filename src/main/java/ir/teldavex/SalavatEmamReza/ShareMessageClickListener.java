@@ -1,14 +1,15 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Click listener that opens ActivityMessage.URL and then closes the activity.
+ * Click listener that shares the activity's detail text as plain text through a chooser.
  */
-public class ActivityMessage$3
+public class ShareMessageClickListener
   implements View.OnClickListener
 {
   /**
@@ -16,13 +17,13 @@ public class ActivityMessage$3
    * seen on the next call.
    */
   public static transient volatile IncrementalChange $change;
-  public final ActivityMessage this$0;
+  public final ActivityMessage activity;
   
-  public ActivityMessage$3(ActivityMessage activity)
+  public ShareMessageClickListener(ActivityMessage activity)
   {
     // Read once, so both checks below use the same patch even if the field changes in between.
     IncrementalChange change = $change;
-    this.this$0 = activity;
+    this.activity = activity;
     if (change != null)
     {
       Object[] args = new Object[2];
@@ -34,28 +35,29 @@ public class ActivityMessage$3
       activity = (ActivityMessage)args[1];
     }
     if (change != null) {
-      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMessage$3;Lir/teldavex/SalavatEmamReza/ActivityMessage;)V", this, activity);
+      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMessage$2;Lir/teldavex/SalavatEmamReza/ActivityMessage;)V", this, activity);
     }
   }
   
   public void onClick(View view)
   {
     IncrementalChange change = $change;
-    // When a patch is present, it runs instead of the body below, and the activity stays open
-    // unless the patch closes it.
+    // When a patch is present, it replaces the share logic entirely.
     if (change != null)
     {
       change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
       return;
     }
-    // The static URL is read at click time, and the link is started before finish so the activity
-    // is still alive when it launches.
-    ActivityMessage.gotolink(this.this$0, ActivityMessage.URL);
-    this.this$0.finish();
+    Intent shareIntent = new Intent("android.intent.action.SEND");
+    shareIntent.setType("text/plain");
+    // The text is read at click time, so the share carries whatever txtDetail shows then.
+    shareIntent.putExtra("android.intent.extra.TEXT", this.activity.txtDetail.getText());
+    // A chooser makes the user pick a target on every share instead of reusing a default app.
+    this.activity.startActivity(Intent.createChooser(shareIntent, "\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u064a ..."));
   }
   
   // Lets Instant Run patches reach the Object methods of this listener by their hashed names.
-  public static Object access$super(ActivityMessage$3 listener, String name, Object... args)
+  public static Object access$super(ShareMessageClickListener listener, String name, Object... args)
   {
     try
     {
@@ -68,6 +70,7 @@ public class ActivityMessage$3
         result = listener.super$toString();
         break;
       case -1600833221:
+        // Arguments are unboxed through Number, so any boxed numeric type is accepted.
         listener.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
         result = null;
         break;
@@ -97,6 +100,7 @@ public class ActivityMessage$3
       case 1403628309:
         {
           int hashCode = listener.super$hashCode();
+          // Boxed because every branch must yield an Object.
           result = new Integer(hashCode);
           break;
         }
@@ -110,14 +114,14 @@ public class ActivityMessage$3
         result = listener.super$clone();
         break;
       default:
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMessage$3"));
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMessage$2"));
       }
       return result;
     }
-    catch (Throwable undeclared$)
+    catch (Throwable undeclared)
     {
       // Checked throwables pass through unchanged instead of being wrapped.
-      throw rethrow$(undeclared$);
+      throw rethrow$(undeclared);
     }
   }
   
@@ -125,8 +129,6 @@ public class ActivityMessage$3
   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
     throws T
   {
-    // T is inferred as RuntimeException at the call site, so the throw needs no declaration. The
-    // method never returns normally.
     throw (T)thrown;
   }
   

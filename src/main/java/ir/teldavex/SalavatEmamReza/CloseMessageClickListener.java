@@ -9,7 +9,7 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Click listener bound to one ActivityMessage. A click closes that activity unless an Instant Run
  * patch takes over.
  */
-public class ActivityMessage$1
+public class CloseMessageClickListener
   implements View.OnClickListener
 {
   /**
@@ -17,14 +17,14 @@ public class ActivityMessage$1
    * seen on the next call.
    */
   public static transient volatile IncrementalChange $change;
-  public final ActivityMessage this$0;
+  public final ActivityMessage activity;
   
-  public ActivityMessage$1(ActivityMessage activity)
+  public CloseMessageClickListener(ActivityMessage activity)
   {
     // Read once, so both checks below use the same patch even if the field changes in between.
     IncrementalChange change = $change;
     // Set before any patch code runs, so the patched constructor body already sees the activity.
-    this.this$0 = activity;
+    this.activity = activity;
     if (change != null)
     {
       Object[] args = new Object[2];
@@ -49,11 +49,11 @@ public class ActivityMessage$1
       change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
       return;
     }
-    this.this$0.finish();
+    this.activity.finish();
   }
   
   // Lets Instant Run patches reach the Object methods of this listener by their hashed names.
-  public static Object access$super(ActivityMessage$1 listener, String name, Object... args)
+  public static Object access$super(CloseMessageClickListener listener, String name, Object... args)
   {
     try
     {
@@ -112,10 +112,10 @@ public class ActivityMessage$1
       }
       return result;
     }
-    catch (Throwable undeclared$)
+    catch (Throwable undeclared)
     {
       // Checked throwables such as InterruptedException from wait pass through unwrapped.
-      throw rethrow$(undeclared$);
+      throw rethrow$(undeclared);
     }
   }
   

@@ -11,7 +11,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /* defines what should be happened when any other app image is clicked */
-public class ActivityMain$14
+public class AppImageClickListener
         implements View.OnClickListener {
     /**
      * While another component has set $change, every method below hands its call to it and skips
@@ -22,19 +22,19 @@ public class ActivityMain$14
     /**
      * The activity that starts the market page. It is fixed when the listener is built.
      */
-    public final ActivityMain this$0;
+    public final ActivityMain activity;
 
-    public ActivityMain$14(ir.teldavex.SalavatEmamReza.ActivityMain activity) {
+    public AppImageClickListener(ActivityMain activity) {
         super();
-        IncrementalChange incrementalChange = ActivityMain$14.$change;
-        // this$0 is assigned before the dispatch check, so it is set on both paths.
-        this.this$0 = activity;
+        IncrementalChange incrementalChange = AppImageClickListener.$change;
+        // activity is assigned before the dispatch check, so it is set on both paths.
+        this.activity = activity;
         if (incrementalChange != null) {
-            Object[] object = new Object[2];
-            object[0] = object;
-            object[1] = activity;
-            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMain;)Ljava/lang/Object;", object);
-            activity = (ActivityMain) object[1];
+            Object[] args = new Object[2];
+            args[0] = args;
+            args[1] = activity;
+            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMain;)Ljava/lang/Object;", args);
+            activity = (ActivityMain) args[1];
             incrementalChange._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$14;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activity);
         }
     }
@@ -42,158 +42,158 @@ public class ActivityMain$14
     @Override
     public void onClick(View view) {
         Intent intent;
-        IncrementalChange incrementalChange = ActivityMain$14.$change;
+        IncrementalChange incrementalChange = AppImageClickListener.$change;
         if (incrementalChange != null) {
-            Object[] object = new Object[2];
-            object[0] = this;
-            object[1] = view;
-            incrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", object);
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = view;
+            incrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", args);
             return;
         }
         /** Animation of the click on the item */
         view.startAnimation(AnimationUtils.loadAnimation(G.context, R.anim.click));
         // Fallback package. A view whose id matches no case below opens the page for this id, so
         // an image wired to this listener without its own case links there without any error.
-        String string = "ir.teldavex.clocklearn";
+        String packageName = "ir.teldavex.clocklearn";
         // Each case maps one image id to one market package id. A new image needs a case here.
         switch (view.getId()) {
             case R.id.imgWhatTime: {
-                string = "ir.teldavex.whatsTheTime";
+                packageName = "ir.teldavex.whatsTheTime";
                 break;
             }
             case R.id.imgAsemani2: {
-                string = "ir.teldavex.asemani2";
+                packageName = "ir.teldavex.asemani2";
                 break;
             }
             case R.id.imgQuranKid: {
-                string = "ir.teldavex.S112";
+                packageName = "ir.teldavex.S112";
                 break;
             }
             case R.id.imgFlashLight: {
-                string = "ir.teldavex.FlashLight";
+                packageName = "ir.teldavex.FlashLight";
                 break;
             }
             case R.id.imgEmamHosein: {
-                string = "ir.teldavex.SalamEmamHosein";
+                packageName = "ir.teldavex.SalamEmamHosein";
                 break;
             }
             case R.id.imgEmamReza: {
-                string = "ir.teldavex.SalavatEmamReza";
+                packageName = "ir.teldavex.SalavatEmamReza";
                 break;
             }
             case R.id.imgEntezar: {
-                string = "ir.teldavex.AbsenceWidget";
+                packageName = "ir.teldavex.AbsenceWidget";
                 break;
             }
             case R.id.imgEmamRezaClock: {
-                string = "ir.teldavex.EmamRezaClock";
+                packageName = "ir.teldavex.EmamRezaClock";
                 break;
             }
             case R.id.imgNumber: {
-                string = "ir.teldavex.numberlearn";
+                packageName = "ir.teldavex.numberlearn";
                 break;
             }
             case R.id.imgZekr: {
-                string = "ir.teldavex.Zekr";
+                packageName = "ir.teldavex.Zekr";
                 break;
             }
             case R.id.imgAsemani: {
-                string = "ir.teldavex.asemani";
+                packageName = "ir.teldavex.asemani";
                 break;
             }
             case R.id.imgSalavat: {
-                string = "ir.teldavex.salavat";
+                packageName = "ir.teldavex.salavat";
                 break;
             }
             case R.id.imgSatgo: {
-                string = "ir.teldavex.SayClock";
+                packageName = "ir.teldavex.SayClock";
                 break;
             }
             case R.id.imgDing: {
-                string = "ir.teldavex.Ding";
+                packageName = "ir.teldavex.Ding";
                 break;
             }
             case R.id.imgFatemi: {
-                string = "ir.teldavex.fatemiye";
+                packageName = "ir.teldavex.fatemiye";
                 break;
             }
             case R.id.imgClock: {
-                string = "ir.teldavex.clocklearnInapp";
+                packageName = "ir.teldavex.clocklearnInapp";
                 break;
             }
         }
         /* place the package name in the market link */
-        intent = new Intent("android.intent.action.VIEW", Uri.parse("bazaar://details?id=" + string));
+        intent = new Intent("android.intent.action.VIEW", Uri.parse("bazaar://details?id=" + packageName));
         // If no installed app handles the bazaar: scheme, a toast says so instead.
         try {
-            this$0.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this$0, R.string.no_store, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.no_store, Toast.LENGTH_SHORT).show();
         }
         return;
     }
 
     /**
-     * Lets replacement code call this object's Object-level methods. s names the method and is
-     * matched only by its String.hashCode(). os holds the arguments, boxed. An unknown s throws
-     * InstantReloadException naming s, its hash and this class.
+     * Lets replacement code call this object's Object-level methods. signature names the method
+     * and is matched only by its String.hashCode(). args holds the arguments, boxed. An unknown
+     * signature throws InstantReloadException naming it, its hash and this class.
      */
-    public static Object access$super(ActivityMain$14 o, String s, Object... os) {
+    public static Object access$super(AppImageClickListener instance, String signature, Object... args) {
         try {
-            Object o1;
-            switch (s.hashCode()) {
+            Object result;
+            switch (signature.hashCode()) {
                 case -2128160755:
-                    o1 = o.super$toString();
+                    result = instance.super$toString();
                     break;
                 case -1600833221:
                     // Arguments arrive as boxed Numbers and are unboxed to the long and int that
                     // wait expects.
-                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                    result = null;
                     break;
                 case -1554832987:
-                    o.super$finalize();
-                    o1 = null;
+                    instance.super$finalize();
+                    result = null;
                     break;
                 case -1166127280:
-                    o.super$notify();
-                    o1 = null;
+                    instance.super$notify();
+                    result = null;
                     break;
                 case -1021472056:
-                    o.super$wait(((Number) os[0]).longValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
                     break;
                 case -712101345:
-                    o.super$notifyAll();
-                    o1 = null;
+                    instance.super$notifyAll();
+                    result = null;
                     break;
                 case 201261558:
-                    o1 = o.super$getClass();
+                    result = instance.super$getClass();
                     break;
                 case 244142972:
-                    o.super$wait();
-                    o1 = null;
+                    instance.super$wait();
+                    result = null;
                     break;
                 case 1403628309: {
-                    int hashCode = o.super$hashCode();
+                    int hashCode = instance.super$hashCode();
                     // The result is boxed because the method returns Object. Calls with no result
                     // return null.
-                    o1 = new Integer(hashCode);
+                    result = new Integer(hashCode);
                     break;
                 }
                 case 1814730534: {
-                    boolean equals = o.super$equals(os[0]);
-                    o1 = new Boolean(equals);
+                    boolean equals = instance.super$equals(args[0]);
+                    result = new Boolean(equals);
                     break;
                 }
                 case 2025021518:
-                    o1 = o.super$clone();
+                    result = instance.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$14"));
+                            signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$14"));
             }
-            return o1;
+            return result;
         } catch (Throwable undeclared) {
             // Any Throwable, checked or not, leaves unchanged. rethrow$ never returns, so this
             // throw is never reached.

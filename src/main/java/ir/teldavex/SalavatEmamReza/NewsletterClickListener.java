@@ -2,15 +2,15 @@ package ir.teldavex.SalavatEmamReza;
 
 import android.view.View;
 
-public class ActivityMain$13 implements View.OnClickListener {     // تغییر وضعیت خبرنامه
+public class NewsletterClickListener implements View.OnClickListener {     // تغییر وضعیت خبرنامه
         public final ActivityMain activity;
 
-        public ActivityMain$13(ActivityMain activity) {
+        public NewsletterClickListener(ActivityMain activity) {
             this.activity = activity;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // This listener keeps no state; changeNewsLetter decides what the new status is.
             activity.changeNewsLetter();
         }

@@ -1,23 +1,22 @@
 package ir.teldavex.SalavatEmamReza;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Opens the help screen from the main activity.
+ * Shares the sound currently chosen in the sound selector.
  */
-public class ActivityMain$7 implements View.OnClickListener {
+public class ShareSoundClickListener implements View.OnClickListener {
   // Instant Run hook: when set, calls are redirected to the patched code
   public static transient volatile IncrementalChange $change;
 
-  public final ActivityMain this$0;
+  public final ActivityMain activity;
 
-  public ActivityMain$7(ActivityMain activityMain) {
+  public ShareSoundClickListener(ActivityMain activityMain) {
     IncrementalChange change = $change;
-    this.this$0 = activityMain;
+    this.activity = activityMain;
     // Two dispatch phases: init$args may replace the arguments, then init$body runs the
     // replacement body with the ActivityMain left in args[1].
     if (change != null) {
@@ -28,7 +27,7 @@ public class ActivityMain$7 implements View.OnClickListener {
       activityMain = (ActivityMain) args[1];
     }
     if (change != null) {
-      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$7;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activityMain);
+      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$5;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activityMain);
     }
   }
 
@@ -39,16 +38,17 @@ public class ActivityMain$7 implements View.OnClickListener {
       // The patched method receives this, then the clicked view.
       change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
     } else {
-      // The outer activity is the Context, so the help screen starts in the same task and no
-      // new-task flag is needed.
-      Intent intent1 = new Intent(this$0, ActivityHelp.class);
-      this$0.startActivity(intent1);
+      // SOUND_KIND is zero-based and defaults to 0, so nothing saved gives "salavat1" and a stored
+      // 2 gives "salavat3". getIdentifier returns 0 when no raw resource has that name, and that 0
+      // is passed on as is.
+      ActivityMain.shareSound(activity, G.context.getResources().getIdentifier("salavat" + (G.preferences.getInt("SOUND_KIND", 0) + 1),
+          "raw", G.context.getPackageName()));
     }
   }
 
   // Constructor chosen by Instant Run after a patched init$args
-  ActivityMain$7(Object[] args, InstantReloadException e) {
-    // One accepted signature leaves outer null, so this$0 ends up null. The other takes the
+  ShareSoundClickListener(Object[] args, InstantReloadException e) {
+    // One accepted signature leaves outer null, so activity ends up null. The other takes the
     // ActivityMain from args[1], and any other signature throws InstantReloadException.
     ActivityMain outer = null;
     try {
@@ -56,22 +56,22 @@ public class ActivityMain$7 implements View.OnClickListener {
       switch (signature.hashCode()) {
         case -1968665286:
           break;
-        case -288192119:
+        case -1181678457:
           outer = (ActivityMain) args[1];
           break;
         default:
           throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$7"));
+              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$5"));
       }
     } catch (Throwable undeclared) {
       // Any Throwable, checked ones included, leaves unchanged rather than wrapped.
       throw rethrow$(undeclared);
     }
-    this.this$0 = outer;
+    this.activity = outer;
   }
 
   // Lets patched code reach the superclass methods
-  public static Object access$super(ActivityMain$7 instance, String signature, Object... args) {
+  public static Object access$super(ShareSoundClickListener instance, String signature, Object... args) {
     try {
       Object result;
       // Matches on the signature's hash. Boolean and int results come back boxed, void calls
@@ -122,7 +122,7 @@ public class ActivityMain$7 implements View.OnClickListener {
           break;
         default:
           throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$7"));
+              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$5"));
       }
       return result;
     } catch (Throwable undeclared) {

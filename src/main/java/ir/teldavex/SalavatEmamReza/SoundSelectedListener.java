@@ -13,15 +13,15 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Keeps the chosen sound in preferences: each selection stores its position under SOUND_KIND and
  * turns the shown item text white.
  */
-public class ActivityMain$4 implements AdapterView.OnItemSelectedListener {
+public class SoundSelectedListener implements AdapterView.OnItemSelectedListener {
   // Instant Run hook: when set, calls are redirected to the patched code
   public static transient volatile IncrementalChange $change;
 
-  public final ActivityMain this$0;
+  public final ActivityMain activity;
 
-  public ActivityMain$4(ActivityMain activityMain) {
+  public SoundSelectedListener(ActivityMain activityMain) {
     IncrementalChange change = $change;
-    this.this$0 = activityMain;
+    this.activity = activityMain;
     // Two dispatch phases: init$args may replace the arguments, then init$body runs the
     // replacement body with whatever ActivityMain was left in args[1].
     if (change != null) {
@@ -46,7 +46,7 @@ public class ActivityMain$4 implements AdapterView.OnItemSelectedListener {
     } else {
       // Only the first child is recoloured. When the view has no child yet, this step is skipped
       // and the position is still saved.
-      if ((TextView) parent.getChildAt(0) != null) {
+      if (parent.getChildAt(0) != null) {
         ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
       }
       SharedPreferences.Editor editor = G.preferences.edit();
@@ -69,8 +69,8 @@ public class ActivityMain$4 implements AdapterView.OnItemSelectedListener {
   }
 
   // Constructor chosen by Instant Run after a patched init$args
-  ActivityMain$4(Object[] args, InstantReloadException e) {
-    // One accepted signature leaves outer null, so this$0 ends up null. The other takes the
+  SoundSelectedListener(Object[] args, InstantReloadException e) {
+    // One accepted signature leaves outer null, so activity ends up null. The other takes the
     // ActivityMain from args[1], and any other signature throws InstantReloadException.
     ActivityMain outer = null;
     try {
@@ -89,11 +89,11 @@ public class ActivityMain$4 implements AdapterView.OnItemSelectedListener {
       // Any Throwable, checked ones included, leaves unchanged rather than wrapped.
       throw rethrow$(undeclared);
     }
-    this.this$0 = outer;
+    this.activity = outer;
   }
 
   // Lets patched code reach the superclass methods
-  public static Object access$super(ActivityMain$4 instance, String signature, Object... args) {
+  public static Object access$super(SoundSelectedListener instance, String signature, Object... args) {
     try {
       Object result;
       // Matches on the signature's hash. Boolean and int results come back boxed, void calls

@@ -7,17 +7,17 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Opens the alarm screen from the main activity.
+ * Opens the help screen from the main activity.
  */
-public class ActivityMain$6 implements View.OnClickListener {
+public class HelpClickListener implements View.OnClickListener {
   // Instant Run hook: when set, calls are redirected to the patched code
   public static transient volatile IncrementalChange $change;
 
-  public final ActivityMain this$0;
+  public final ActivityMain activity;
 
-  public ActivityMain$6(ActivityMain activityMain) {
+  public HelpClickListener(ActivityMain activityMain) {
     IncrementalChange change = $change;
-    this.this$0 = activityMain;
+    this.activity = activityMain;
     // Two dispatch phases: init$args may replace the arguments, then init$body runs the
     // replacement body with the ActivityMain left in args[1].
     if (change != null) {
@@ -28,7 +28,7 @@ public class ActivityMain$6 implements View.OnClickListener {
       activityMain = (ActivityMain) args[1];
     }
     if (change != null) {
-      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$6;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activityMain);
+      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$7;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activityMain);
     }
   }
 
@@ -39,16 +39,16 @@ public class ActivityMain$6 implements View.OnClickListener {
       // The patched method receives this, then the clicked view.
       change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
     } else {
-      // The outer activity is the Context, so the new screen starts in the same task and no
+      // The outer activity is the Context, so the help screen starts in the same task and no
       // new-task flag is needed.
-      Intent intent1 = new Intent(this$0, ActivityAlarmScreen.class);
-      this$0.startActivity(intent1);
+      Intent intent = new Intent(activity, ActivityHelp.class);
+      activity.startActivity(intent);
     }
   }
 
   // Constructor chosen by Instant Run after a patched init$args
-  ActivityMain$6(Object[] args, InstantReloadException e) {
-    // One accepted signature leaves outer null, so this$0 ends up null. The other takes the
+  HelpClickListener(Object[] args, InstantReloadException e) {
+    // One accepted signature leaves outer null, so activity ends up null. The other takes the
     // ActivityMain from args[1], and any other signature throws InstantReloadException.
     ActivityMain outer = null;
     try {
@@ -56,22 +56,22 @@ public class ActivityMain$6 implements View.OnClickListener {
       switch (signature.hashCode()) {
         case -1968665286:
           break;
-        case 1412548360:
+        case -288192119:
           outer = (ActivityMain) args[1];
           break;
         default:
           throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$6"));
+              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$7"));
       }
     } catch (Throwable undeclared) {
       // Any Throwable, checked ones included, leaves unchanged rather than wrapped.
       throw rethrow$(undeclared);
     }
-    this.this$0 = outer;
+    this.activity = outer;
   }
 
   // Lets patched code reach the superclass methods
-  public static Object access$super(ActivityMain$6 instance, String signature, Object... args) {
+  public static Object access$super(HelpClickListener instance, String signature, Object... args) {
     try {
       Object result;
       // Matches on the signature's hash. Boolean and int results come back boxed, void calls
@@ -122,7 +122,7 @@ public class ActivityMain$6 implements View.OnClickListener {
           break;
         default:
           throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$6"));
+              signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$7"));
       }
       return result;
     } catch (Throwable undeclared) {

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
  * Passes the switch's new checked state straight to setSalavatAlarm on every toggle, including
  * when it is unchecked.
  */
-public class ActivityMain$1 implements CompoundButton.OnCheckedChangeListener {    // روشن و خاموش کردن یادآور صلوات
+public class MorningReminderSwitchListener implements CompoundButton.OnCheckedChangeListener {    // روشن و خاموش کردن یادآور صلوات
 
     public final ActivityMain activity;
 
-    public ActivityMain$1(ActivityMain activity) {
+    public MorningReminderSwitchListener(ActivityMain activity) {
         this.activity = activity;
     }
 

@@ -1,15 +1,14 @@
 package ir.teldavex.SalavatEmamReza;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Click listener that shares the activity's detail text as plain text through a chooser.
+ * Click listener that opens ActivityMessage.URL and then closes the activity.
  */
-public class ActivityMessage$2
+public class OpenLinkClickListener
   implements View.OnClickListener
 {
   /**
@@ -17,13 +16,13 @@ public class ActivityMessage$2
    * seen on the next call.
    */
   public static transient volatile IncrementalChange $change;
-  public final ActivityMessage this$0;
+  public final ActivityMessage activity;
   
-  public ActivityMessage$2(ActivityMessage activity)
+  public OpenLinkClickListener(ActivityMessage activity)
   {
     // Read once, so both checks below use the same patch even if the field changes in between.
     IncrementalChange change = $change;
-    this.this$0 = activity;
+    this.activity = activity;
     if (change != null)
     {
       Object[] args = new Object[2];
@@ -35,29 +34,28 @@ public class ActivityMessage$2
       activity = (ActivityMessage)args[1];
     }
     if (change != null) {
-      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMessage$2;Lir/teldavex/SalavatEmamReza/ActivityMessage;)V", this, activity);
+      change._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMessage$3;Lir/teldavex/SalavatEmamReza/ActivityMessage;)V", this, activity);
     }
   }
   
   public void onClick(View view)
   {
     IncrementalChange change = $change;
-    // When a patch is present, it replaces the share logic entirely.
+    // When a patch is present, it runs instead of the body below, and the activity stays open
+    // unless the patch closes it.
     if (change != null)
     {
       change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
       return;
     }
-    Intent shareIntent = new Intent("android.intent.action.SEND");
-    shareIntent.setType("text/plain");
-    // The text is read at click time, so the share carries whatever txtDetail shows then.
-    shareIntent.putExtra("android.intent.extra.TEXT", this.this$0.txtDetail.getText());
-    // A chooser makes the user pick a target on every share instead of reusing a default app.
-    this.this$0.startActivity(Intent.createChooser(shareIntent, "\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u064a ..."));
+    // The static URL is read at click time, and the link is started before finish so the activity
+    // is still alive when it launches.
+    ActivityMessage.gotolink(this.activity, ActivityMessage.URL);
+    this.activity.finish();
   }
   
   // Lets Instant Run patches reach the Object methods of this listener by their hashed names.
-  public static Object access$super(ActivityMessage$2 listener, String name, Object... args)
+  public static Object access$super(OpenLinkClickListener listener, String name, Object... args)
   {
     try
     {
@@ -70,7 +68,6 @@ public class ActivityMessage$2
         result = listener.super$toString();
         break;
       case -1600833221:
-        // Arguments are unboxed through Number, so any boxed numeric type is accepted.
         listener.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
         result = null;
         break;
@@ -100,7 +97,6 @@ public class ActivityMessage$2
       case 1403628309:
         {
           int hashCode = listener.super$hashCode();
-          // Boxed because every branch must yield an Object.
           result = new Integer(hashCode);
           break;
         }
@@ -114,14 +110,14 @@ public class ActivityMessage$2
         result = listener.super$clone();
         break;
       default:
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMessage$2"));
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMessage$3"));
       }
       return result;
     }
-    catch (Throwable undeclared$)
+    catch (Throwable undeclared)
     {
       // Checked throwables pass through unchanged instead of being wrapped.
-      throw rethrow$(undeclared$);
+      throw rethrow$(undeclared);
     }
   }
   
@@ -129,6 +125,8 @@ public class ActivityMessage$2
   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
     throws T
   {
+    // T is inferred as RuntimeException at the call site, so the throw needs no declaration. The
+    // method never returns normally.
     throw (T)thrown;
   }
   

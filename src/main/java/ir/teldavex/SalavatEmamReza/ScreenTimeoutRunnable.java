@@ -1,27 +1,29 @@
 package ir.teldavex.SalavatEmamReza;
 
+import android.view.WindowManager;
+
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Runnable that clears window flags on the enclosing activity and lets go of the object from
- * ActivityAlarmScreen.access$100.
+ * Runnable that clears window flags on the enclosing activity and lets go of the wake lock from
+ * ActivityAlarmScreen.getWakeLock.
  */
-public class ActivityAlarmScreen$3 implements Runnable
+public class ScreenTimeoutRunnable implements Runnable
 {
     /**
      * Patch hook. When set, run and the constructor forward to it instead of their own bodies.
      * Volatile, so an update from another thread is picked up.
      */
     public static transient volatile IncrementalChange $change;
-    public final ActivityAlarmScreen this$0;
+    public final ActivityAlarmScreen activity;
 
-    public ActivityAlarmScreen$3(ActivityAlarmScreen activity)
+    public ScreenTimeoutRunnable(ActivityAlarmScreen activity)
     {
         // The hook is read once so the check and the dispatch agree.
         IncrementalChange change = $change;
-        // Assigning this$0 before dispatch leaves it set even if patched code replaces the body.
-        this.this$0 = activity;
+        // Assigning activity before dispatch leaves it set even if patched code replaces the body.
+        this.activity = activity;
         if (change != null)
         {
             Object[] args = new Object[2];
@@ -44,14 +46,14 @@ public class ActivityAlarmScreen$3 implements Runnable
         {
             // Each flag is cleared in its own call. Clearing a flag that is not set leaves the
             // window unchanged, so the order of these four calls has no effect.
-            this$0.getWindow().clearFlags(2097152);
-            this$0.getWindow().clearFlags(128);
-            this$0.getWindow().clearFlags(524288);
-            this$0.getWindow().clearFlags(4194304);
-            // release is reached only when access$100 returns a non-null instance that reports
-            // isHeld, so an absent or already released instance is skipped.
-            if ((ActivityAlarmScreen.access$100(this$0) != null) && (ActivityAlarmScreen.access$100(this$0).isHeld()))
-                ActivityAlarmScreen.access$100(this$0).release();
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+            // release is reached only when getWakeLock returns a non-null wake lock that reports
+            // isHeld, so an absent or already released wake lock is skipped.
+            if ((ActivityAlarmScreen.getWakeLock(activity) != null) && (ActivityAlarmScreen.getWakeLock(activity).isHeld()))
+                ActivityAlarmScreen.getWakeLock(activity).release();
         }
     }
 
@@ -59,9 +61,9 @@ public class ActivityAlarmScreen$3 implements Runnable
      * Constructor taking the dispatch arguments. The exception parameter is never used and only
      * separates this signature from the public one.
      */
-    ActivityAlarmScreen$3(Object[] args, InstantReloadException e)
+    ScreenTimeoutRunnable(Object[] args, InstantReloadException e)
     {
-        this.this$0 = resolveInitTarget(args);
+        this.activity = resolveInitTarget(args);
     }
 
     // Picks the activity for the constructor selected by the reloaded code, or fails for an unknown one.
@@ -71,88 +73,88 @@ public class ActivityAlarmScreen$3 implements Runnable
         {
             // args[0] holds the constructor name. Of the two names handled, one gives null and the
             // other gives args[1]. Anything else throws InstantReloadException.
-            String s = (String)args[0];
-            switch (s.hashCode())
+            String signature = (String)args[0];
+            switch (signature.hashCode())
             {
             case -1968665286:
                 return null;
             case 1260463923:
                 return (ActivityAlarmScreen)args[1];
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$3"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$3"));
             }
         }
-        catch (Throwable undeclared$)
+        catch (Throwable undeclared)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 
     /**
      * Gives patched code access to the Object methods inherited here, selected by the hash code of
-     * s. Boxed arguments come in os and primitive results go out boxed. An unknown name throws
-     * InstantReloadException.
+     * signature. Boxed arguments come in args and primitive results go out boxed. An unknown name
+     * throws InstantReloadException.
      */
-    public static Object access$super(ActivityAlarmScreen$3 o, String s, Object... os)
+    public static Object access$super(ScreenTimeoutRunnable instance, String signature, Object... args)
     {
         try
         {
             Object result;
-            switch (s.hashCode())
+            switch (signature.hashCode())
             {
             case -2128160755:
-                result = o.super$toString();
+                result = instance.super$toString();
                 break;
             case -1600833221:
-                o.super$wait(((Number)os[0]).longValue(), ((Number)os[1]).intValue());
+                instance.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
                 result = null;
                 break;
             case -1554832987:
-                o.super$finalize();
+                instance.super$finalize();
                 result = null;
                 break;
             case -1166127280:
-                o.super$notify();
+                instance.super$notify();
                 result = null;
                 break;
             case -1021472056:
-                o.super$wait(((Number)os[0]).longValue());
+                instance.super$wait(((Number)args[0]).longValue());
                 result = null;
                 break;
             case -712101345:
-                o.super$notifyAll();
+                instance.super$notifyAll();
                 result = null;
                 break;
             case 201261558:
-                result = o.super$getClass();
+                result = instance.super$getClass();
                 break;
             case 244142972:
-                o.super$wait();
+                instance.super$wait();
                 result = null;
                 break;
             case 1403628309:
             {
-                int hashCode = o.super$hashCode();
+                int hashCode = instance.super$hashCode();
                 result = new Integer(hashCode);
                 break;
             }
             case 1814730534:
             {
-                boolean equals = o.super$equals(os[0]);
+                boolean equals = instance.super$equals(args[0]);
                 result = new Boolean(equals);
                 break;
             }
             case 2025021518:
-                result = o.super$clone();
+                result = instance.super$clone();
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$3"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$3"));
             }
             return result;
         }
-        catch (Throwable undeclared$)
+        catch (Throwable undeclared)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 

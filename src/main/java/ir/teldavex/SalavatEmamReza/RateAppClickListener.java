@@ -9,20 +9,20 @@ import android.widget.Toast;
 
 import com.onesignal.OneSignal;
 
-public class ActivityMain$12 implements View.OnClickListener {
+public class RateAppClickListener implements View.OnClickListener {
         public final ActivityMain activity;
 
-        public ActivityMain$12(ActivityMain activity) {
+        public RateAppClickListener(ActivityMain activity) {
             this.activity = activity;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             //  لینک فروشگاه
-            String AppURL = "bazaar://details?id=" + activity.getPackageName();
+            String appUrl = "bazaar://details?id=" + activity.getPackageName();
             // Built from getPackageName, so the store page always follows the installed package
             // id.
-            Intent goToMarket = new Intent(Intent.ACTION_EDIT, Uri.parse(AppURL));
+            Intent goToMarket = new Intent(Intent.ACTION_EDIT, Uri.parse(appUrl));
             try {
                 activity.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {

@@ -6,20 +6,20 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-public class ActivityMain$11 implements View.OnClickListener {
+public class MoreAppsClickListener implements View.OnClickListener {
         public final ActivityMain activity;
 
-        public ActivityMain$11(ActivityMain activity) {
+        public MoreAppsClickListener(ActivityMain activity) {
             this.activity = activity;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             //  لینک فروشگاه
-            String AppURL = "bazaar://collection?slug=by_author&aid=example_developer";
+            String appUrl = "bazaar://collection?slug=by_author&aid=example_developer";
             // The bazaar: scheme is handled by the store app and lists every app under this author
             // id, not a web page.
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(AppURL));
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
             try {
                 activity.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {

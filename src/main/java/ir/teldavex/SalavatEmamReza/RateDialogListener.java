@@ -15,51 +15,51 @@ import com.onesignal.OneSignal;
  * Dialog button listener that opens this app's market page and records that the user went to rate
  * it.
  */
-public class ActivityMain$17
+public class RateDialogListener
         implements DialogInterface.OnClickListener {
     /**
      * While another component has set $change, each method forwards its call there and skips its
      * own body. While it is null, the plain code runs.
      */
     public static transient volatile IncrementalChange $change;
-    public final ActivityMain this$0;
+    public final ActivityMain activity;
 
-    public ActivityMain$17(ir.teldavex.SalavatEmamReza.ActivityMain activity) {
+    public RateDialogListener(ActivityMain activity) {
         super();
-        IncrementalChange incrementalChange = ActivityMain$17.$change;
-        this.this$0 = activity;
+        IncrementalChange incrementalChange = RateDialogListener.$change;
+        this.activity = activity;
         if (incrementalChange != null) {
-            Object[] object = new Object[2];
-            object[0] = object;
-            object[1] = activity;
-            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMain;)Ljava/lang/Object;", object);
-            activity = (ActivityMain) object[1];
+            Object[] args = new Object[2];
+            args[0] = args;
+            args[1] = activity;
+            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lir/teldavex/SalavatEmamReza/ActivityMain;)Ljava/lang/Object;", args);
+            activity = (ActivityMain) args[1];
             incrementalChange._access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$17;Lir/teldavex/SalavatEmamReza/ActivityMain;)V", this, activity);
         }
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Read once, so this call sees a single value even if the field changes meanwhile.
-        IncrementalChange incrementalChange = ActivityMain$17.$change;
+        IncrementalChange incrementalChange = RateDialogListener.$change;
         if (incrementalChange != null) {
-            Object[] object = new Object[3];
-            object[0] = this;
-            object[1] = dialogInterface;
-            // n is autoboxed to Integer to fit the Object array.
-            object[2] = n;
-            incrementalChange._access$dispatch("onClick.(Landroid/content/DialogInterface;I)V", object);
+            Object[] args = new Object[3];
+            args[0] = this;
+            args[1] = dialogInterface;
+            // which is autoboxed to Integer to fit the Object array.
+            args[2] = which;
+            incrementalChange._access$dispatch("onClick.(Landroid/content/DialogInterface;I)V", args);
             return;
         }
         // The package id is read at run time, so the link follows whatever id the installed app
         // has.
-        Intent intent = new Intent("android.intent.action.EDIT", Uri.parse("bazaar://details?id=" + this$0.getPackageName()));
+        Intent intent = new Intent("android.intent.action.EDIT", Uri.parse("bazaar://details?id=" + activity.getPackageName()));
         // The flag and tag are written only after this returns. If no app handles bazaar:, a
         // toast says so and RATED stays unset.
         try {
-            this$0.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this$0, R.string.no_store, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.no_store, Toast.LENGTH_SHORT).show();
             return;
         }
         /* RATED like variable change to true in preferences */
@@ -74,65 +74,65 @@ public class ActivityMain$17
     }
 
     /**
-     * Lets replacement code call Object-level methods on this instance. s is matched only by its
-     * hashCode. A string with no match throws InstantReloadException naming s, its hash and this
-     * class.
+     * Lets replacement code call Object-level methods on this instance. signature is matched only
+     * by its hashCode. A string with no match throws InstantReloadException naming it, its hash and
+     * this class.
      */
-    public static Object access$super(ActivityMain$17 o, String s, Object... os) {
+    public static Object access$super(RateDialogListener instance, String signature, Object... args) {
         try {
-            Object o1;
-            switch (s.hashCode()) {
+            Object result;
+            switch (signature.hashCode()) {
                 case -2128160755:
-                    o1 = o.super$toString();
+                    result = instance.super$toString();
                     break;
                 case -1600833221:
                     // Boxed Number arguments are unboxed to the long and int wait takes.
-                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                    result = null;
                     break;
                 case -1554832987:
-                    o.super$finalize();
-                    o1 = null;
+                    instance.super$finalize();
+                    result = null;
                     break;
                 case -1166127280:
-                    o.super$notify();
-                    o1 = null;
+                    instance.super$notify();
+                    result = null;
                     break;
                 case -1021472056:
-                    o.super$wait(((Number) os[0]).longValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
                     break;
                 case -712101345:
-                    o.super$notifyAll();
-                    o1 = null;
+                    instance.super$notifyAll();
+                    result = null;
                     break;
                 case 201261558:
-                    o1 = o.super$getClass();
+                    result = instance.super$getClass();
                     break;
                 case 244142972:
-                    o.super$wait();
-                    o1 = null;
+                    instance.super$wait();
+                    result = null;
                     break;
                 case 1403628309: {
-                    int hashCode = o.super$hashCode();
+                    int hashCode = instance.super$hashCode();
                     // Primitive results are boxed for the Object return. Calls with no result give
                     // null.
-                    o1 = new Integer(hashCode);
+                    result = new Integer(hashCode);
                     break;
                 }
                 case 1814730534: {
-                    boolean equals = o.super$equals(os[0]);
-                    o1 = new Boolean(equals);
+                    boolean equals = instance.super$equals(args[0]);
+                    result = new Boolean(equals);
                     break;
                 }
                 case 2025021518:
-                    o1 = o.super$clone();
+                    result = instance.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$17"));
+                            signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$17"));
             }
-            return o1;
+            return result;
         } catch (Throwable undeclared) {
             // Checked and unchecked throwables both leave unchanged. rethrow$ never returns.
             throw rethrow$(undeclared);

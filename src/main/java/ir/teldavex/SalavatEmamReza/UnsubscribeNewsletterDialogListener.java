@@ -10,24 +10,24 @@ import com.onesignal.OneSignal;
 
 import teldavex.myToast;
 
-public class ActivityMain$20 implements DialogInterface.OnClickListener {
+public class UnsubscribeNewsletterDialogListener implements DialogInterface.OnClickListener {
 
 public static transient volatile IncrementalChange $change ;
 public final ActivityMain activity;
 
-public ActivityMain$20(ActivityMain paramActivityMain) {
+public UnsubscribeNewsletterDialogListener(ActivityMain activity) {
     IncrementalChange incrementalChange = $change;
-    activity = paramActivityMain;
+    this.activity = activity;
     if(incrementalChange != null){
         incrementalChange.access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$20;Lir/teldavex/SalavatEmamReza/ActivityMain;)V",
-                this,paramActivityMain);
+                this,activity);
     }
 }
 
-public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+public void onClick(DialogInterface dialog, int which) {
     IncrementalChange incrementalChange = $change ;
     if(incrementalChange != null)incrementalChange.access$dispatch("onClick.(Landroid/content/DialogInterface;I)V",
-    new Object[]{this,paramDialogInterface,new Integer(paramInt)});
+    new Object[]{this,dialog,new Integer(which)});
     else {
         // Unsubscribe from the newsletter on all push channels
         SharedPreferences.Editor editor = G.preferences.edit();
@@ -42,7 +42,7 @@ public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // commit() writes synchronously, so the preference is saved before the label and toast
         // change.
         editor.commit();
-        ActivityMain.access$000(this.activity).setText("عضویت خبرنامه");
+        ActivityMain.getNewsletterLabel(this.activity).setText("عضویت خبرنامه");
         myToast.showCustomToast("عضویت شما در خبرنامه گروه نمونه غیرفعال شد");
 
     }

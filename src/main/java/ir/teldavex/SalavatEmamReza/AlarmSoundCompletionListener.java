@@ -9,22 +9,22 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Completion listener that finishes the enclosing activity once the MediaPlayer reports that
  * playback has ended.
  */
-public class ActivityAlarmScreen$2 implements MediaPlayer.OnCompletionListener
+public class AlarmSoundCompletionListener implements MediaPlayer.OnCompletionListener
 {
     /**
      * Patch hook. If non-null, each method hands its call to it in place of the body shown.
      * Volatile makes a patch set from another thread visible at the next read.
      */
     public static transient volatile IncrementalChange $change;
-    public final ActivityAlarmScreen this$0;
+    public final ActivityAlarmScreen activity;
 
-    public ActivityAlarmScreen$2(ActivityAlarmScreen activity)
+    public AlarmSoundCompletionListener(ActivityAlarmScreen activity)
     {
         // A single read keeps the check and the dispatch on the same hook value.
         IncrementalChange change = $change;
-        // this$0 is assigned first, so it holds the activity even when patched code takes over the
+        // activity is assigned first, so it holds the activity even when patched code takes over the
         // constructor.
-        this.this$0 = activity;
+        this.activity = activity;
         if (change != null)
         {
             Object[] args = new Object[2];
@@ -44,16 +44,16 @@ public class ActivityAlarmScreen$2 implements MediaPlayer.OnCompletionListener
         if (change != null)
             change._access$dispatch("onCompletion.(Landroid/media/MediaPlayer;)V", this, mediaPlayer);
         else
-            this$0.finish();
+            activity.finish();
     }
 
     /**
      * Constructor taking the dispatch argument array. The exception is unused and serves only to
      * make this signature distinct.
      */
-    ActivityAlarmScreen$2(Object[] args, InstantReloadException e)
+    AlarmSoundCompletionListener(Object[] args, InstantReloadException e)
     {
-        this.this$0 = resolveInitTarget(args);
+        this.activity = resolveInitTarget(args);
     }
 
     // Picks the activity for the constructor selected by the reloaded code, or fails for an unknown one.
@@ -63,89 +63,89 @@ public class ActivityAlarmScreen$2 implements MediaPlayer.OnCompletionListener
         {
             // The name in args[0] selects the constructor. One known name gives null, the other
             // returns args[1] as the activity. An unknown name fails with InstantReloadException.
-            String s = (String)args[0];
-            switch (s.hashCode())
+            String signature = (String)args[0];
+            switch (signature.hashCode())
             {
             case -1968665286:
                 return null;
             case 491293908:
                 return (ActivityAlarmScreen)args[1];
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$2"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$2"));
             }
         }
-        catch (Throwable undeclared$)
+        catch (Throwable undeclared)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 
     /**
-     * Dispatches a call on an inherited Object method, chosen by the hash code of s, for patched
-     * code. os carries boxed arguments, primitive results come back boxed, and an unmatched name
-     * throws InstantReloadException.
+     * Dispatches a call on an inherited Object method, chosen by the hash code of signature, for
+     * patched code. args carries boxed arguments, primitive results come back boxed, and an
+     * unmatched name throws InstantReloadException.
      */
-    public static Object access$super(ActivityAlarmScreen$2 o, String s, Object... os)
+    public static Object access$super(AlarmSoundCompletionListener instance, String signature, Object... args)
     {
         try
         {
             Object result;
-            switch (s.hashCode())
+            switch (signature.hashCode())
             {
             case -2128160755:
-                result = o.super$toString();
+                result = instance.super$toString();
                 break;
             case -1600833221:
                 // Arguments are unboxed via Number, so any numeric wrapper is accepted.
-                o.super$wait(((Number)os[0]).longValue(), ((Number)os[1]).intValue());
+                instance.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
                 result = null;
                 break;
             case -1554832987:
-                o.super$finalize();
+                instance.super$finalize();
                 result = null;
                 break;
             case -1166127280:
-                o.super$notify();
+                instance.super$notify();
                 result = null;
                 break;
             case -1021472056:
-                o.super$wait(((Number)os[0]).longValue());
+                instance.super$wait(((Number)args[0]).longValue());
                 result = null;
                 break;
             case -712101345:
-                o.super$notifyAll();
+                instance.super$notifyAll();
                 result = null;
                 break;
             case 201261558:
-                result = o.super$getClass();
+                result = instance.super$getClass();
                 break;
             case 244142972:
-                o.super$wait();
+                instance.super$wait();
                 result = null;
                 break;
             case 1403628309:
             {
-                int hashCode = o.super$hashCode();
+                int hashCode = instance.super$hashCode();
                 result = new Integer(hashCode);
                 break;
             }
             case 1814730534:
             {
-                boolean equals = o.super$equals(os[0]);
+                boolean equals = instance.super$equals(args[0]);
                 result = new Boolean(equals);
                 break;
             }
             case 2025021518:
-                result = o.super$clone();
+                result = instance.super$clone();
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$2"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$2"));
             }
             return result;
         }
-        catch (Throwable undeclared$)
+        catch (Throwable undeclared)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 

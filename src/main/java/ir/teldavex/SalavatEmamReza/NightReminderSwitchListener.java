@@ -4,27 +4,27 @@ import android.widget.CompoundButton;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 
-public class ActivityMain$2 implements CompoundButton.OnCheckedChangeListener {
+public class NightReminderSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public static transient volatile IncrementalChange $change ;
     public final ActivityMain activity ;
 
-    public ActivityMain$2(ActivityMain paramActivityMain) {
+    public NightReminderSwitchListener(ActivityMain activity) {
         IncrementalChange incrementalChange = $change;
-        activity = paramActivityMain;
+        this.activity = activity;
         if(incrementalChange != null){
             incrementalChange.access$dispatch("init$body.(Lir/teldavex/SalavatEmamReza/ActivityMain$2;Lir/teldavex/SalavatEmamReza/ActivityMain;)V",
-                    this,paramActivityMain);
+                    this,activity);
         }
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         IncrementalChange incrementalChange = $change ;
         if(incrementalChange != null){
-            // paramBoolean is boxed into the Object[] for the forwarded call, and the alarm is
+            // isChecked is boxed into the Object[] for the forwarded call, and the alarm is
             // then not set here.
             incrementalChange.access$dispatch("onCheckedChanged" +
-                    ".(Landroid/widget/CompoundButton;Z)V", new Object[]{this,paramCompoundButton,new Boolean(paramBoolean)});
+                    ".(Landroid/widget/CompoundButton;Z)V", new Object[]{this,buttonView,new Boolean(isChecked)});
         }
-        else activity.setSalavatAlarm(paramBoolean, false);
+        else activity.setSalavatAlarm(isChecked, false);
     }
 }
