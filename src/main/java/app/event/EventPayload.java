@@ -30,12 +30,12 @@ public class EventPayload implements Serializable {
   /**
    * Creates a payload based on a {@link EventBuilder}
    *
-   * @param sentryEventBuilder the Event Builder
+   * @param eventBuilder the Event Builder
    */
-  public EventPayload(EventBuilder sentryEventBuilder) {
+  public EventPayload(EventBuilder eventBuilder) {
     // The builder's data is turned into JSON now, so later changes to the builder do not reach
     // this payload.
-    this.initFromEvent(sentryEventBuilder);
+    this.initFromEvent(eventBuilder);
   }
 
   EventPayload(Object[] args, InstantReloadException ire) {
@@ -46,11 +46,11 @@ public class EventPayload implements Serializable {
    * This static accessor needs a non-null payload. It returns the id drawn when that payload was
    * built.
    */
-  public static UUID getEventId(EventPayload previous) {
+  public static UUID getEventId(EventPayload payload) {
     if ($change != null) {
-      return ((UUID) EventPayload.$change._access$dispatch("a.(La/a/a/m;)Ljava/util/UUID;", previous));
+      return ((UUID) EventPayload.$change._access$dispatch("a.(La/a/a/m;)Ljava/util/UUID;", payload));
     }
-    return previous.eventId;
+    return payload.eventId;
   }
 
   // Lets Instant Run reach the Object methods of this class.

@@ -21,8 +21,8 @@ public class UncaughtExceptionReporter implements Thread.UncaughtExceptionHandle
   private Thread.UncaughtExceptionHandler defaultHandler;
   private Context androidContext;
 
-  public UncaughtExceptionReporter(ConfigRegistry hub, Thread.UncaughtExceptionHandler defaultHandler, Context ctx) {
-    this.initFields(hub, defaultHandler, ctx);
+  public UncaughtExceptionReporter(ConfigRegistry hub, Thread.UncaughtExceptionHandler defaultHandler, Context androidContext) {
+    this.initFields(hub, defaultHandler, androidContext);
   }
 
   UncaughtExceptionReporter(Object[] args, InstantReloadException ire) {
@@ -139,27 +139,27 @@ public class UncaughtExceptionReporter implements Thread.UncaughtExceptionHandle
     }
   }
 
-  private void initFields(ConfigRegistry hubStorage, Thread.UncaughtExceptionHandler defaultHandler, Context androidCtx) {
+  private void initFields(ConfigRegistry hub, Thread.UncaughtExceptionHandler defaultHandler, Context androidContext) {
     // hub is assigned before the dispatch check, so it is set on both paths. defaultHandler and
     // androidContext are set only on the plain path below.
-    this.hub = hubStorage;
+    this.hub = hub;
     if ($change != null) {
       Object[] args = new Object[4];
       args[0] = args;
-      args[1] = hubStorage;
+      args[1] = hub;
       args[2] = defaultHandler;
-      args[3] = androidCtx;
+      args[3] = androidContext;
       Object[] initArgs = (Object[]) UncaughtExceptionReporter.$change
         ._access$dispatch("init$args.([Ljava/lang/Object;La/a/a/a;Ljava/lang/Thread$UncaughtExceptionHandler;Landroid/content/Context;)Ljava/lang/Object;", args);
       ConfigRegistry dispatchedHub = (ConfigRegistry) args[1];
       Thread.UncaughtExceptionHandler dispatchedHandler = (Thread.UncaughtExceptionHandler) args[2];
-      Context dispatchedCtx = (Context) args[3];
+      Context dispatchedContext = (Context) args[3];
       this.initFromArgs(initArgs, null);
-      UncaughtExceptionReporter.$change._access$dispatch("init$body.(La/a/a/n;La/a/a/a;Ljava/lang/Thread$UncaughtExceptionHandler;Landroid/content/Context;)V", this, dispatchedHub, dispatchedHandler, dispatchedCtx);
+      UncaughtExceptionReporter.$change._access$dispatch("init$body.(La/a/a/n;La/a/a/a;Ljava/lang/Thread$UncaughtExceptionHandler;Landroid/content/Context;)V", this, dispatchedHub, dispatchedHandler, dispatchedContext);
       return;
     }
     this.defaultHandler = defaultHandler;
-    this.androidContext = androidCtx;
+    this.androidContext = androidContext;
   }
 
   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {

@@ -18,9 +18,9 @@ public class AppPackageInfo {
      */
     public static AppPackageInfo fromKeyValues(Payload payload) {
         AppPackageInfo appInfo = new AppPackageInfo();
-        appInfo.setPackageName(payload.getString("package_name", (String) null));
-        appInfo.setVersionName(payload.getString("version", (String) null));
-        appInfo.setInstaller(payload.getString("installer", (String) null));
+        appInfo.setPackageName(payload.getString("package_name", null));
+        appInfo.setVersionName(payload.getString("version", null));
+        appInfo.setInstaller(payload.getString("installer", null));
         // A missing or non-numeric time becomes 0, the value toKeyValues treats as absent, so a
         // round trip keeps it unset.
         try {
@@ -69,15 +69,15 @@ public class AppPackageInfo {
      * strings, so 1500000000000 becomes "1500000000000".
      */
     public Payload toKeyValues() {
-        Payload p = new Payload();
-        p.putString("package_name", packageName);
-        p.putString("version", versionName);
+        Payload payload = new Payload();
+        payload.putString("package_name", packageName);
+        payload.putString("version", versionName);
         if (installer != null)
-            p.putString("installer", installer);
+            payload.putString("installer", installer);
         if (firstInstallTime != 0)
-            p.putString("first_install_time", String.valueOf(firstInstallTime));
+            payload.putString("first_install_time", String.valueOf(firstInstallTime));
         if (lastUpdateTime != 0)
-            p.putString("last_update_time", String.valueOf(lastUpdateTime));
-        return p;
+            payload.putString("last_update_time", String.valueOf(lastUpdateTime));
+        return payload;
     }
 }

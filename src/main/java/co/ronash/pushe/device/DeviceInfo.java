@@ -53,8 +53,7 @@ public class DeviceInfo {
             throw new PusheException(android.Manifest.permission.READ_PHONE_STATE);
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
     public String getDeviceUuidString() {

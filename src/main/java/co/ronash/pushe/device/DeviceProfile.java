@@ -1,6 +1,7 @@
 package co.ronash.pushe.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -22,69 +23,69 @@ public class DeviceProfile {
         this.initWithContext(context);
     }
 
-    DeviceProfile(Object[] os, InstantReloadException reloadException) {
-        this.initDispatch(os, reloadException);
+    DeviceProfile(Object[] args, InstantReloadException reloadException) {
+        this.initDispatch(args, reloadException);
     }
 
     /**
      * Lets patched code reach the java.lang.Object methods of an instance. The branch is chosen by
-     * s.hashCode() alone, so any string with a listed hash takes that branch. An unmatched hash
-     * raises InstantReloadException.
+     * methodName.hashCode() alone, so any string with a listed hash takes that branch. An unmatched
+     * hash raises InstantReloadException.
      */
-    public static Object access$super(DeviceProfile instance, String s, Object... os) throws Throwable {
-        Object o;
-        switch (s.hashCode()) {
+    public static Object access$super(DeviceProfile instance, String methodName, Object... args) throws Throwable {
+        Object result;
+        switch (methodName.hashCode()) {
             case -2128160755:
-                o = instance.super$toString();
+                result = instance.super$toString();
                 break;
             case -1600833221:
-                instance.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                o = null;
+                instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                result = null;
                 break;
             case -1554832987:
                 instance.super$finalize();
-                o = null;
+                result = null;
                 break;
             case -1166127280:
                 instance.super$notify();
-                o = null;
+                result = null;
                 break;
             case -1021472056:
-                instance.super$wait(((Number) os[0]).longValue());
-                o = null;
+                instance.super$wait(((Number) args[0]).longValue());
+                result = null;
                 break;
             case -712101345:
                 instance.super$notifyAll();
-                o = null;
+                result = null;
                 break;
             case 201261558:
-                o = instance.super$getClass();
+                result = instance.super$getClass();
                 break;
             case 244142972:
                 instance.super$wait();
-                o = null;
+                result = null;
                 break;
             case 1403628309:
                 {
                     int hashCode = instance.super$hashCode();
                     // Results are boxed because every branch yields an Object.
-                    o = new Integer(hashCode);
+                    result = new Integer(hashCode);
                     break;
                 }
             case 1814730534:
                 {
-                    boolean equals = instance.super$equals(os[0]);
-                    o = new Boolean(equals);
+                    boolean equals = instance.super$equals(args[0]);
+                    result = new Boolean(equals);
                     break;
                 }
             case 2025021518:
-                o = instance.super$clone();
+                result = instance.super$clone();
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        s, Integer.valueOf(s.hashCode()), "co/ronash/pushe/d/e"));
+                        methodName, Integer.valueOf(methodName.hashCode()), "co/ronash/pushe/d/e"));
         }
-        return o;
+        return result;
     }
 
     public Platform getPlatform() {
@@ -98,7 +99,7 @@ public class DeviceProfile {
         // The low four bits of screenLayout hold the size: 1 small, 2 normal, 3 large, 4 xlarge, 0
         // undefined. A value of 0x13 gives 3 and TABLET, while 0 or 2 gives PHONE. A null context
         // throws NullPointerException here.
-        return change != null ? (DeviceType) change._access$dispatch("b.()Lco/ronash/pushe/d/f;", this) : ((this.context.getResources().getConfiguration().screenLayout & 15) < 3 ? 0 : 1) != 0 ? DeviceType.TABLET : DeviceType.PHONE;
+        return change != null ? (DeviceType) change._access$dispatch("b.()Lco/ronash/pushe/d/f;", this) : (this.context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? DeviceType.TABLET : DeviceType.PHONE;
     }
 
     public String getModel() {
@@ -154,25 +155,25 @@ public class DeviceProfile {
         }
     }
 
-    private void initDispatch(Object[] os, InstantReloadException reloadException) {
+    private void initDispatch(Object[] args, InstantReloadException reloadException) {
         try {
-            // os[0] names the constructor to run. One known name needs no work; the other repeats
-            // initWithContext with os[1].
-            String s = (String) os[0];
-            switch (s.hashCode()) {
+            // args[0] names the constructor to run. One known name needs no work; the other repeats
+            // initWithContext with args[1].
+            String signature = (String) args[0];
+            switch (signature.hashCode()) {
                 case -1968665286:
                     break;
                 case -269099822:
-                    this.initWithContext((Context) os[1]);
+                    this.initWithContext((Context) args[1]);
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "co/ronash/pushe/d/e"));
+                            signature, Integer.valueOf(signature.hashCode()), "co/ronash/pushe/d/e"));
             }
-        } catch (Throwable undeclared$) {
+        } catch (Throwable undeclared) {
             // rethrow$ is typed to return so the caller can write throw. The cast is unchecked, so
             // the original throwable, checked or not, propagates unchanged.
-            throw rethrow$(undeclared$);
+            throw rethrow$(undeclared);
         }
     }
 
@@ -185,8 +186,8 @@ public class DeviceProfile {
         return super.toString();
     }
 
-    private void super$wait(long p0, int p1) throws InterruptedException {
-        super.wait(p0, p1);
+    private void super$wait(long timeout, int nanos) throws InterruptedException {
+        super.wait(timeout, nanos);
     }
 
     private void super$finalize() throws Throwable {
@@ -197,8 +198,8 @@ public class DeviceProfile {
         super.notify();
     }
 
-    private void super$wait(long p0) throws InterruptedException {
-        super.wait(p0);
+    private void super$wait(long timeout) throws InterruptedException {
+        super.wait(timeout);
     }
 
     private void super$notifyAll() {
@@ -217,8 +218,8 @@ public class DeviceProfile {
         return super.hashCode();
     }
 
-    private boolean super$equals(Object p0) {
-        return super.equals(p0);
+    private boolean super$equals(Object other) {
+        return super.equals(other);
     }
 
     private Object super$clone() throws CloneNotSupportedException {

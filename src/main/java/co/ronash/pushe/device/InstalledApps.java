@@ -28,21 +28,21 @@ public class InstalledApps {
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         for (PackageInfo packageInfo : packageInfos) {
             // system apps are skipped
-            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
                 continue;
-            AppPackageInfo pushePackageInfo = new AppPackageInfo();
-            pushePackageInfo.setPackageName(packageInfo.packageName);
-            pushePackageInfo.setVersionName(packageInfo.versionName);
-            pushePackageInfo.setFirstInstallTime(packageInfo.firstInstallTime);
-            pushePackageInfo.setLastUpdateTime(packageInfo.lastUpdateTime);
+            AppPackageInfo appInfo = new AppPackageInfo();
+            appInfo.setPackageName(packageInfo.packageName);
+            appInfo.setVersionName(packageInfo.versionName);
+            appInfo.setFirstInstallTime(packageInfo.firstInstallTime);
+            appInfo.setLastUpdateTime(packageInfo.lastUpdateTime);
             // This throws IllegalArgumentException for a package that is no longer installed. The
             // installer then stays null, but the app is still listed.
             try {
-                pushePackageInfo.setInstaller(packageManager.getInstallerPackageName(packageInfo.packageName));
+                appInfo.setInstaller(packageManager.getInstallerPackageName(packageInfo.packageName));
             } catch (IllegalArgumentException ignored) {
             }
 
-            installedApps.add(pushePackageInfo);
+            installedApps.add(appInfo);
         }
         return installedApps;
     }

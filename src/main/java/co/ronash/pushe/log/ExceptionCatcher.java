@@ -10,17 +10,17 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context context;
 
-    public ExceptionCatcher(Context context2) {
-        this.context = context2;
+    public ExceptionCatcher(Context context) {
+        this.context = context;
     }
 
-    public static ExceptionCatcher getInstance(Context context2) {
+    public static ExceptionCatcher getInstance(Context context) {
         if (instance == null) {
             synchronized (ExceptionCatcher.class) {
                 if (instance == null) {
                     // The application context is kept so the singleton never holds a shorter-lived
                     // context.
-                    instance = new ExceptionCatcher(context2.getApplicationContext());
+                    instance = new ExceptionCatcher(context.getApplicationContext());
                 }
             }
         }
@@ -31,10 +31,10 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
     private StackTraceElement findAppElement(StackTraceElement[] stackTrace) {
         int i = 0;
         while (i < stackTrace.length) {
-            String fqn = stackTrace[i].getClassName();
+            String className = stackTrace[i].getClassName();
             // Frames of this logging package are skipped too, so the reported spot is where the
             // error surfaced.
-            if (fqn.startsWith("android.") || fqn.startsWith("java.") || fqn.startsWith("dalvik.") || fqn.startsWith("com.android.") || fqn.startsWith("co.ronash.pushe.log.")) {
+            if (className.startsWith("android.") || className.startsWith("java.") || className.startsWith("dalvik.") || className.startsWith("com.android.") || className.startsWith("co.ronash.pushe.log.")) {
                 i++;
             } else {
                 return stackTrace[i];
@@ -46,25 +46,25 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
         return null;
     }
 
-    public static void install(Context context2) {
+    public static void install(Context context) {
         // Only the current thread gets the handler, and installing twice leaves it unchanged.
         if (!(Thread.currentThread().getUncaughtExceptionHandler() instanceof ExceptionCatcher)) {
-            Thread.currentThread().setUncaughtExceptionHandler(getInstance(context2));
+            Thread.currentThread().setUncaughtExceptionHandler(getInstance(context));
         }
     }
 
-    public void setDefaultHandler(Thread.UncaughtExceptionHandler handler2) {
+    public void setDefaultHandler(Thread.UncaughtExceptionHandler handler) {
         // This writes to the shared singleton, whichever instance it is called on.
-        instance.defaultHandler = handler2;
+        instance.defaultHandler = handler;
     }
 
-    public void handleUncaught(Thread t, Throwable e) {
+    public void handleUncaught(Thread thread, Throwable throwable) {
         // A throwable is logged when any frame is in co.ronash.pushe.; then it is not passed to
         // the default handler.
-        if (isAppStackTrace(e.getStackTrace())) {
-            logException(e);
+        if (isAppStackTrace(throwable.getStackTrace())) {
+            logException(throwable);
         } else {
-            defaultHandler.uncaughtException(t, e);
+            defaultHandler.uncaughtException(thread, throwable);
         }
     }
 
@@ -102,7 +102,7 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-        handleUncaught(paramThread, paramThrowable);
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        handleUncaught(thread, throwable);
     }
 }

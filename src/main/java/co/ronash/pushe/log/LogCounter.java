@@ -30,40 +30,40 @@ public class LogCounter
         return LogCounter.instance;
     }
 
-    public static void increment(final Context context, final String s) {
+    public static void increment(final Context context, final String key) {
         final IncrementalChange $change = LogCounter.$change;
         if ($change != null) {
-            $change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[] { context, s });
+            $change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[] { context, key });
             return;
         }
-        getInstance().incrementCount(context, s);
+        getInstance().incrementCount(context, key);
     }
 
-    public static int getCount(final Context context, final String s) {
+    public static int getCount(final Context context, final String key) {
         final IncrementalChange $change = LogCounter.$change;
         if ($change != null) {
-            return ((Number)$change._access$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { context, s })).intValue();
+            return ((Number)$change._access$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { context, key })).intValue();
         }
-        return getInstance().getStoredCount(context, s);
+        return getInstance().getStoredCount(context, key);
     }
 
-    public void incrementCount(final Context context, final String s) {
+    public void incrementCount(final Context context, final String key) {
         final IncrementalChange $change = LogCounter.$change;
         if ($change != null) {
-            $change._access$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)V", new Object[] { this, context, s });
+            $change._access$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)V", new Object[] { this, context, key });
             return;
         }
         // Writes the stored count plus one: an absent key reads as 0 and becomes 1, a stored 4
         // becomes 5.
-        KeyStore.getInstance(context).putInt(s, this.getStoredCount(context, s) + 1);
+        KeyStore.getInstance(context).putInt(key, this.getStoredCount(context, key) + 1);
     }
 
-    public int getStoredCount(final Context context, final String s) {
+    public int getStoredCount(final Context context, final String key) {
         final IncrementalChange $change = LogCounter.$change;
         if ($change != null) {
-            return ((Number)$change._access$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { this, context, s })).intValue();
+            return ((Number)$change._access$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)I", new Object[] { this, context, key })).intValue();
         }
         // Keys never written read as 0.
-        return KeyStore.getInstance(context).getInt(s, 0);
+        return KeyStore.getInstance(context).getInt(key, 0);
     }
 }

@@ -14,8 +14,8 @@ public class LogRecord {
     public LogRecord() {
     }
 
-    public LogRecord setLevel(LogLevel m) {
-        this.level = m;
+    public LogRecord setLevel(LogLevel level) {
+        this.level = level;
         return this;
     }
 
@@ -28,8 +28,8 @@ public class LogRecord {
         return this.level;
     }
 
-    public LogRecord setMessage(String s) {
-        this.message = s;
+    public LogRecord setMessage(String message) {
+        this.message = message;
         return this;
     }
 
@@ -40,8 +40,8 @@ public class LogRecord {
         return this.message;
     }
 
-    public LogRecord setArguments(Object[] o) {
-        this.arguments = o;
+    public LogRecord setArguments(Object[] arguments) {
+        this.arguments = arguments;
         return this;
     }
 
@@ -64,8 +64,8 @@ public class LogRecord {
         }
     }
 
-    public LogRecord setTimestamp(long timestamp2) {
-        this.timestamp = timestamp2;
+    public LogRecord setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
         return this;
     }
 
@@ -73,13 +73,13 @@ public class LogRecord {
         return this.timestamp;
     }
 
-    public LogRecord setTag(String tag2) {
-        this.tag = tag2;
+    public LogRecord setTag(String tag) {
+        this.tag = tag;
         return this;
     }
 
-    public LogRecord setThrowable(Throwable throwable2) {
-        this.throwable = throwable2;
+    public LogRecord setThrowable(Throwable throwable) {
+        this.throwable = throwable;
         return this;
     }
 
@@ -105,8 +105,8 @@ public class LogRecord {
         return this.extras;
     }
 
-    public LogRecord setExtras(LogData extras2) {
-        this.extras = extras2;
+    public LogRecord setExtras(LogData extras) {
+        this.extras = extras;
         return this;
     }
 

@@ -23,10 +23,10 @@ public class FallbackGcmTaskRunner extends Service {
     /**
      * Keeps the task for its record's tag and queues the record in the fallback TaskScheduler.
      */
-    public static void scheduleTask(BackgroundTask task, JobRecord taskEntry) {
+    public static void scheduleTask(BackgroundTask task, JobRecord record) {
         TaskScheduler scheduler = TaskScheduler.getInstance();
-        tasks.put(taskEntry.getTag(), task);
-        TaskScheduler.addTask(scheduler, taskEntry, true);
+        tasks.put(record.getTag(), task);
+        TaskScheduler.addTask(scheduler, record, true);
         scheduler.processQueues();
         if (scheduler.pendingCount() > 0) {
             TaskScheduler.startAlarm(scheduler);

@@ -95,18 +95,18 @@ public class TaskStore {
      * Returns JobRecord items with matching task_type, or an empty list when none match.
      */
     public List getTasksByType(int type) {
-        List<JobRecord> JobRecords = new ArrayList<>();
+        List<JobRecord> jobRecords = new ArrayList<>();
         Cursor cursor;
         String selectQuery = "SELECT * FROM " + "_task_table" + " t WHERE t.task_type = " + type;
         cursor = database.rawQuery(selectQuery, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            JobRecord JobRecord = readTask(cursor);
-            JobRecords.add(JobRecord);
+            JobRecord jobRecord = readTask(cursor);
+            jobRecords.add(jobRecord);
             cursor.moveToNext();
         }
         cursor.close();
-        return JobRecords;
+        return jobRecords;
     }
 
 

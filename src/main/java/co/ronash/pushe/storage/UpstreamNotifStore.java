@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 
 import co.ronash.pushe.message2.AbstractUpstreamMessage;
 import co.ronash.pushe.log.LogData;
@@ -57,19 +58,19 @@ public class UpstreamNotifStore {
      * Returns 0 when the id is already stored, -1 when the insert fails, and otherwise the new row
      * id.
      */
-    public long insertMessage(AbstractUpstreamMessage abstractUpstreamMessage) {
+    public long insertMessage(AbstractUpstreamMessage message) {
         long ret;
-        if (hasMessage(abstractUpstreamMessage.getMessageId())) {
+        if (hasMessage(message.getMessageId())) {
             ret = 0;
         } else {
             ContentValues values = new ContentValues();
-            values.put("gcm_msg_id", abstractUpstreamMessage.getMessageId());
-            values.put("msg_type", abstractUpstreamMessage.getType().getCode());
+            values.put("gcm_msg_id", message.getMessageId());
+            values.put("msg_type", message.getType().getCode());
             values.put("msg_create_date", getDateString());
             // Epoch milliseconds. deleteOutdatedMessages compares this column against a
             // millisecond cutoff, so the unit must stay the same.
             values.put("msg_create_time", new Date().getTime());
-            values.put("msg_data", abstractUpstreamMessage.buildPayload().toJson());
+            values.put("msg_data", message.buildPayload().toJson());
             try {
 
                 // insertOrThrow raises SQLException instead of returning -1 on most failures. Both
@@ -139,8 +140,8 @@ public class UpstreamNotifStore {
         LogData logData = new LogData();
         int i = 0;
         while (cursor.moveToNext()) {
-            String messages = cursor.getString(cursor.getColumnIndex("msg_data"));
-            logData.put("msg #" + i, messages);
+            String messageData = cursor.getString(cursor.getColumnIndex("msg_data"));
+            logData.put("msg #" + i, messageData);
             i++;
         }
         if (i > 0) {
@@ -162,9 +163,8 @@ public class UpstreamNotifStore {
 
     // Logs and removes messages created more than one day ago
     public int deleteOutdatedMessages() {
-        // 86400000 ms = 24 × 60 × 60 × 1000, which is one day. Logging runs first so the contents
-        // are recorded before the rows are gone.
-        long targetTime = new Date().getTime() - 86400000L;
+        // Logging runs first so the contents are recorded before the rows are gone.
+        long targetTime = new Date().getTime() - DateUtils.DAY_IN_MILLIS;
         logOutdatedMessages(targetTime);
         String whereClause = "msg_create_time < ? ";
         String[] whereArgs = new String[]{String.valueOf(targetTime)};
@@ -181,9 +181,9 @@ public class UpstreamNotifStore {
         String selectQuery = "SELECT * FROM " + "_upstream_n_notif_table" + " t WHERE t.gcm_msg_id = ?";
         cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(messageId)});
         if (cursor.moveToFirst()) {
-            String msgStr = cursor.getString(cursor.getColumnIndex("msg_data"));
+            String messageJson = cursor.getString(cursor.getColumnIndex("msg_data"));
             try {
-                payload = Payload.parse(msgStr);
+                payload = Payload.parse(messageJson);
             } catch (PusheWrapperException ignored) {
             }
         }
