@@ -15,9 +15,9 @@ public class ButtonOrderComparator implements Comparator {
 
     // Higher order values come first
     @Override
-    public int compare(Object x0, Object x1) {
-        NotificationButton o1 = (NotificationButton) x0;
-        NotificationButton o2 = (NotificationButton) x1;
+    public int compare(Object first, Object second) {
+        NotificationButton o1 = (NotificationButton) first;
+        NotificationButton o2 = (NotificationButton) second;
         if (o1.getOrder() > o2.getOrder()) {
             return -1;
         }

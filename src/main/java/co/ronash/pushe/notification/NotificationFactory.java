@@ -118,7 +118,7 @@ public class NotificationFactory extends OutgoingMessageParser {
         parsedNotification.setCustomContent(messageBody.optPayload("custom_content", null));
         // Unlike the other flags, show_app defaults to true.
         parsedNotification.setShowApp(Boolean.parseBoolean(messageBody.optString("show_app", "true")));
-        JsonArray buttonArray = messageBody.optJsonArray("buttons", (JsonArray) null);
+        JsonArray buttonArray = messageBody.optJsonArray("buttons", null);
         if (buttonArray != null) {
             parsedNotification.setButtons(new ButtonParser().parse(messageBody, buttonArray));
             // After sorting, the buttons are in descending btn_order. For example, orders 1, 3, 2

@@ -38,7 +38,7 @@ public class GcmRegisterTask extends TaskBase {
         DeviceInfo deviceInfo = new DeviceInfo(context);
         // Only API levels 22 and below stop here, so on 23 and above a missing permission does not
         // block registration.
-        if (!deviceInfo.hasPhoneStatePermission() && Build.VERSION.SDK_INT <= 22) {
+        if (!deviceInfo.hasPhoneStatePermission() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Logger.fatal("READ_PHONE_STATE permission not granted to the app. Unable to register to GCM");
             Log.e("Pushe ", "READ_PHONE_STATE permission not granted to the app. Unable to register to GCM");
             return 2;

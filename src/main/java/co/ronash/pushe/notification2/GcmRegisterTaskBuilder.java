@@ -1,6 +1,7 @@
 package co.ronash.pushe.notification2;
 
 import com.google.android.gms.gcm.OneoffTask;
+import com.google.android.gms.gcm.Task;
 
 import co.ronash.pushe.task.ScheduledTaskProvider;
 import co.ronash.pushe.task.TaskBase;
@@ -13,11 +14,11 @@ import co.ronash.pushe.task.TaskProvider;
 public class GcmRegisterTaskBuilder extends TaskProvider implements ScheduledTaskProvider {
 
     @Override
-    public com.google.android.gms.gcm.Task.Builder createTaskBuilder() {
+    public Task.Builder createTaskBuilder() {
         return new OneoffTask.Builder()
                 .setExecutionWindow(0, 1)
                 .setPersisted(true)
-                .setRequiredNetwork(0)
+                .setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
                 .setUpdateCurrent(true);
     }
 

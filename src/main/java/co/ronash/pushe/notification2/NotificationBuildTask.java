@@ -25,7 +25,7 @@ public class NotificationBuildTask extends TaskBase {
             Logger.warning("No data given to Notification Build Task");
             return 2;
         }
-        String messageId = data.getString("message_id", (String) null);
+        String messageId = data.getString("message_id", null);
         if(messageId == null) {
             Logger.fatal("No message id given in Notification Build Task");
             return 2;

@@ -53,9 +53,9 @@ public class ServerRegisterTask extends TaskBase {
     public int run(Context context, Payload payload) {
         // Only states 0, 1 and 2 are handled. Any other stored value is logged as fatal and
         // returns 2.
-        int senderInfoState = PushConfig.getInstance(context).getTokenState();
+        int tokenState = PushConfig.getInstance(context).getTokenState();
         GcmTokenManager tokenManager = new GcmTokenManager(context);
-        switch (senderInfoState) {
+        switch (tokenState) {
             // With no token yet, a token is requested and the task returns 0 without contacting
             // the server.
             case 0:
@@ -69,7 +69,7 @@ public class ServerRegisterTask extends TaskBase {
             case 2:
                 break;
             default:
-                Logger.fatal("Invalid value for Sender Info Token State: %d", senderInfoState);
+                Logger.fatal("Invalid value for Sender Info Token State: %d", tokenState);
                 return 2;
         }
         return 0;

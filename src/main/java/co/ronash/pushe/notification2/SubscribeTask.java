@@ -31,7 +31,7 @@ public class SubscribeTask extends TaskBase {
             action = "subscribe";
         }
 
-        SubscriptionHandler subscriptionsHandler =
+        SubscriptionHandler subscriptionHandler =
                 new SubscriptionHandler(context);
 
         // A missing topics entry aborts with 2, the same as a null payload.
@@ -42,13 +42,13 @@ public class SubscribeTask extends TaskBase {
             return 2;
         }
 
-        List<String> queue = subscriptionsHandler.applyAction(action, subscriptionsHandler.parseTopics(topics));
-        if (queue.size() == 0) {
+        List<String> remainingTopics = subscriptionHandler.applyAction(action, subscriptionHandler.parseTopics(topics));
+        if (remainingTopics.size() == 0) {
             return 0;
         }
         // Topics left over after applyAction are written back before returning 1, so the payload
         // holds only the remainder.
-        payload.putString("topics", subscriptionsHandler.joinTopics(queue));
+        payload.putString("topics", subscriptionHandler.joinTopics(remainingTopics));
         return 1;
     }
 

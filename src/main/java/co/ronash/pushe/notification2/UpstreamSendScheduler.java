@@ -14,11 +14,10 @@ public class UpstreamSendScheduler extends TaskProvider implements ScheduledTask
      */
     @Override
     public Task.Builder createTaskBuilder() {
-        // required network 0: a connected network
         return new OneoffTask.Builder()
                 .setExecutionWindow(20L, 30L)
                 .setPersisted(true)
-                .setRequiredNetwork(0);
+                .setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
     }
 
     @Override

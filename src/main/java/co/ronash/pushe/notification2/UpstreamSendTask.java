@@ -24,7 +24,7 @@ import java.io.IOException;
 public class UpstreamSendTask extends TaskBase {
     // Result codes: 0 = success, 1 = reschedule, 2 = failure
     @Override
-    public int run(Context applicationContext, Payload data) {
+    public int run(Context context, Payload data) {
         // Without a payload there is no id to look up, so this fails outright instead of
         // rescheduling.
         if (data == null) {
@@ -35,7 +35,7 @@ public class UpstreamSendTask extends TaskBase {
         final String messageId = data.getString("message_id", null);
         MessageBase messageBase;
         try {
-            messageBase = MessageStore.getInstance().retrieve(applicationContext, messageId);
+            messageBase = MessageStore.getInstance().retrieve(context, messageId);
         } catch (MessageNotFoundException e) {
             Logger.fatal("Invalid message id given for Upstream Send Task", new LogData("Message ID", messageId));
             return 2;
@@ -50,14 +50,14 @@ public class UpstreamSendTask extends TaskBase {
         // Send errors return 1 so the task is rescheduled, and the message stays in the store for
         // that attempt.
         try {
-            new UpstreamSender(applicationContext).sendMessageAttempt((AbstractUpstreamMessage) messageBase, false);
+            new UpstreamSender(context).sendMessageAttempt((AbstractUpstreamMessage) messageBase, false);
         } catch (IOException | ConfigurationException | PusheException e) {
             Logger.warning("Sending Upstream Message failed in UpstreamSendTask class- " + e.getLocalizedMessage());
             return 1;
         }
 
         // Deleted only after a successful send, so any earlier exit keeps the message available.
-        MessageStore.getInstance().delete(applicationContext, messageBase);
+        MessageStore.getInstance().delete(context, messageBase);
         return 0;
     }
 

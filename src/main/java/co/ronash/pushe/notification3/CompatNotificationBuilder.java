@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 
@@ -18,8 +19,6 @@ import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.messaging.ImageDownloader;
 import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
-
-import java.util.List;
 
 /**
  * Builds a notification from a RichNotification. Any requested image that fails to download aborts
@@ -36,7 +35,7 @@ public class CompatNotificationBuilder extends NotificationBuilder {
         this.notificationId = notificationId;
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void setIntents(NotificationCompat.Builder builder) {
         // Random request codes keep each notification's PendingIntents apart. Android matches
         // PendingIntents by request code and intent, not extras, so with a shared code
@@ -48,7 +47,7 @@ public class CompatNotificationBuilder extends NotificationBuilder {
         builder.setContentIntent(piClick).setDeleteIntent(piDismiss);
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void setContent(NotificationCompat.Builder builder) throws PushException {
         builder.setContentTitle(message.getTitle());
         builder.setContentText(message.getContent());
@@ -65,7 +64,7 @@ public class CompatNotificationBuilder extends NotificationBuilder {
         if (style != null) builder.setStyle(style);
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private NotificationCompat.Style createBigTextStyle() {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         // Empty or null big fields fall back to the plain title and content.
@@ -85,7 +84,7 @@ public class CompatNotificationBuilder extends NotificationBuilder {
         return bigTextStyle;
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void setIcons(NotificationCompat.Builder builder) throws PushException {
         boolean hasLargeIcon = message.getIcon() != null && !message.getIcon().isEmpty();
 
@@ -107,7 +106,7 @@ public class CompatNotificationBuilder extends NotificationBuilder {
         }
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private NotificationCompat.Style createBigPictureStyle() throws PushException {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         // Unlike the big text style, a missing big title does not fall back to the plain title.
@@ -141,11 +140,11 @@ public class CompatNotificationBuilder extends NotificationBuilder {
         }
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void addButtons(NotificationCompat.Builder builder) {
         if (message.getButtons() != null) {
-            for (NotificationButton b : (List<NotificationButton>) message.getButtons()) {
-                int btnIconId = IconResolver.getIconResId(context, b.getIcon());
+            for (NotificationButton button : message.getButtons()) {
+                int btnIconId = IconResolver.getIconResId(context, button.getIcon());
                 // Fall back to an empty icon when the button icon cannot be resolved
                 if (btnIconId == 0)
                     btnIconId = context.getResources().getIdentifier("ic_empty", "drawable", context.getPackageName());
@@ -154,19 +153,19 @@ public class CompatNotificationBuilder extends NotificationBuilder {
                 // random request code gives each button its own intent.
                 PendingIntent piButton = PendingIntent.getService(context,
                         RandomUtils.nextRandomInt(),
-                        createClickIntent(b.getAction(), String.valueOf(b.getId())), 0);
+                        createClickIntent(button.getAction(), String.valueOf(button.getId())), 0);
 
 
                 builder.addAction(
                         btnIconId,
-                        b.getBigContent(),
+                        button.getBigContent(),
                         piButton
                 );
             }
         }
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void setSound(NotificationCompat.Builder builder) {
         // Only the system default notification sound is ever used, never a custom one.
         if (!NotificationHandler.isEmpty(message.getSound()))
@@ -174,7 +173,7 @@ public class CompatNotificationBuilder extends NotificationBuilder {
     }
 
     @Override
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     public Notification build() throws PushException {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

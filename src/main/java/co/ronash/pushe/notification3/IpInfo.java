@@ -87,8 +87,8 @@ public class IpInfo
 
   private void initialize() throws InstantReloadException
   {
-    IncrementalChange localIncrementalChange = $change;
-    if (localIncrementalChange != null)
+    IncrementalChange change = $change;
+    if (change != null)
     {
       Object[] args = new Object[1];
       // The array holds itself as its only element, so the dispatcher receives the argument array
@@ -96,11 +96,11 @@ public class IpInfo
       args[0] = args;
       // The replaced argument setup runs first, then its result is checked by dispatchInit before
       // the body is run.
-      dispatchInit((Object[]) localIncrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args), null);
+      dispatchInit((Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args), null);
     }
-    if (localIncrementalChange != null)
+    if (change != null)
     {
-      localIncrementalChange._access$dispatch("init$body.(Lco/ronash/pushe/k/g;)V", this);
+      change._access$dispatch("init$body.(Lco/ronash/pushe/k/g;)V", this);
     }
   }
 

@@ -110,28 +110,28 @@ public class NetworkUtils
                     }
                     Logger.info("Getting public ip info successfully:\n" + ipInfo.ip + "\n" + "ISP:\n" + ipInfo.isp);
                     return ipInfo;
-                } catch (IOException localIOException1)
+                } catch (IOException e)
                 {
                     Logger.warning(new LogRecord()
-                            .setMessage("Getting public ip info failed - IOException - " + url + " - " + localIOException1.getLocalizedMessage())
-                            .setThrowable(localIOException1)
+                            .setMessage("Getting public ip info failed - IOException - " + url + " - " + e.getLocalizedMessage())
+                            .setThrowable(e)
                             .setTimestamp(new Date().getTime()));
-                } catch (JSONException localJSONException)
+                } catch (JSONException e)
                 {
                     Logger.warning(new LogRecord()
-                            .setMessage("Getting public ip info failed - JSONException - " + url + " - " + localJSONException.getLocalizedMessage())
-                            .setThrowable(localJSONException)
+                            .setMessage("Getting public ip info failed - JSONException - " + url + " - " + e.getLocalizedMessage())
+                            .setThrowable(e)
                             .setTimestamp(new Date().getTime()));
-                } catch (NullPointerException localNullPointerException)
+                } catch (NullPointerException e)
                 {
                     Logger.warning(new LogRecord()
-                            .setMessage("Getting public ip info failed - NullPointerException - " + url + " - " + localNullPointerException.getLocalizedMessage())
-                            .setThrowable(localNullPointerException)
+                            .setMessage("Getting public ip info failed - NullPointerException - " + url + " - " + e.getLocalizedMessage())
+                            .setThrowable(e)
                             .setTimestamp(new Date().getTime()));
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     Logger.warning(new LogRecord()
-                            .setMessage("Getting public ip info failed -  - " + url + " - " + localException.getLocalizedMessage())
-                            .setThrowable(localException)
+                            .setMessage("Getting public ip info failed -  - " + url + " - " + e.getLocalizedMessage())
+                            .setThrowable(e)
                             .setTimestamp(new Date().getTime()));
                 } finally
                 {
@@ -153,49 +153,49 @@ public class NetworkUtils
     }
 
     /**
-     * Maps TelephonyManager network-type codes to short labels, e.g. 13 (NETWORK_TYPE_LTE) gives
-     * "lte". Codes not listed, including 0 (unknown), give "data".
+     * Maps TelephonyManager network-type codes to short labels, e.g. NETWORK_TYPE_LTE gives "lte".
+     * Codes not listed, including NETWORK_TYPE_UNKNOWN, give "data".
      */
-    private static String getMobileNetworkName(int paramInt)
+    private static String getMobileNetworkName(int networkType)
     {
         IncrementalChange change = $change;
         if (change != null)
         {
-            return (String) change._access$dispatch("a.(I)Ljava/lang/String;", new Integer(paramInt));
+            return (String) change._access$dispatch("a.(I)Ljava/lang/String;", new Integer(networkType));
         }
-        switch (paramInt)
+        switch (networkType)
         {
         default:
             return "data";
-        case 4:
+        case TelephonyManager.NETWORK_TYPE_CDMA:
             return "cdma";
-        case 7:
+        case TelephonyManager.NETWORK_TYPE_1xRTT:
             return "1xrtt";
-        case 1:
+        case TelephonyManager.NETWORK_TYPE_GPRS:
             return "gprs";
-        case 2:
+        case TelephonyManager.NETWORK_TYPE_EDGE:
             return "edge";
-        case 5:
+        case TelephonyManager.NETWORK_TYPE_EVDO_0:
             return "evdo 0";
-        case 6:
+        case TelephonyManager.NETWORK_TYPE_EVDO_A:
             return "evdo a";
-        case 12:
+        case TelephonyManager.NETWORK_TYPE_EVDO_B:
             return "evdo b";
-        case 11:
+        case TelephonyManager.NETWORK_TYPE_IDEN:
             return "iden";
-        case 8:
+        case TelephonyManager.NETWORK_TYPE_HSDPA:
             return "hsdpa";
-        case 10:
+        case TelephonyManager.NETWORK_TYPE_HSPA:
             return "hspa";
-        case 15:
+        case TelephonyManager.NETWORK_TYPE_HSPAP:
             return "hspap";
-        case 9:
+        case TelephonyManager.NETWORK_TYPE_HSUPA:
             return "hsupa";
-        case 13:
+        case TelephonyManager.NETWORK_TYPE_LTE:
             return "lte";
-        case 14:
+        case TelephonyManager.NETWORK_TYPE_EHRPD:
             return "ehrpd";
-        case 3:
+        case TelephonyManager.NETWORK_TYPE_UMTS:
             return "umts";
         }
     }
@@ -203,12 +203,12 @@ public class NetworkUtils
     /**
      * Returns the SIM operator name reported by the "phone" system service.
      */
-    public static String getSimOperatorName(Context paramContext)
+    public static String getSimOperatorName(Context context)
     {
         IncrementalChange change = $change;
         return change != null
-                ? (String) change._access$dispatch("a.(Landroid/content/Context;)Ljava/lang/String;", paramContext)
-                : ((TelephonyManager) paramContext.getSystemService("phone")).getSimOperatorName();
+                ? (String) change._access$dispatch("a.(Landroid/content/Context;)Ljava/lang/String;", context)
+                : ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
     }
 
     /**
@@ -276,54 +276,53 @@ public class NetworkUtils
      * Returns the raw TelephonyManager network type code that getMobileNetworkName turns into a
      * label.
      */
-    public static int getNetworkType(Context paramContext)
+    public static int getNetworkType(Context context)
     {
         IncrementalChange change = $change;
         return change != null
-                ? ((Number) change._access$dispatch("b.(Landroid/content/Context;)I", paramContext)).intValue()
-                : ((TelephonyManager) paramContext.getSystemService("phone")).getNetworkType();
+                ? ((Number) change._access$dispatch("b.(Landroid/content/Context;)I", context)).intValue()
+                : ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     }
 
     /**
      * Returns "wifi", a mobile label such as "lte", or "none". Any failure, including a missing
      * permission, yields the fixed error text instead of throwing.
      */
-    public static String getNetworkName(Context paramContext) throws PusheException
+    public static String getNetworkName(Context context) throws PusheException
     {
         IncrementalChange change = $change;
         if (change != null)
         {
-            return (String) change._access$dispatch("c.(Landroid/content/Context;)Ljava/lang/String;", paramContext);
+            return (String) change._access$dispatch("c.(Landroid/content/Context;)Ljava/lang/String;", context);
         }
-        String str;
+        String networkName;
         try
         {
             // Without ACCESS_NETWORK_STATE the ConnectivityManager queries would fail, so this
             // exits early through the catch below.
-            boolean bool = PermissionUtils.hasPermission(paramContext, "android.permission.ACCESS_NETWORK_STATE");
-            if (!bool) {
+            if (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
                 throw new PusheException("android.permission.ACCESS_NETWORK_STATE");
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
-            // Type 1 is TYPE_WIFI and type 0 is TYPE_MOBILE. A device lacking either returns null
-            // here, and the resulting exception lands in the catch.
-            NetworkInfo localNetworkInfo1 = connectivityManager.getNetworkInfo(1);
-            NetworkInfo localNetworkInfo2 = connectivityManager.getNetworkInfo(0);
-            str = "none";
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // A device lacking either network type returns null here, and the resulting exception
+            // lands in the catch.
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            networkName = "none";
             // Wi-Fi is checked first, so it wins when both links are up.
-            if (localNetworkInfo1.isConnectedOrConnecting()) {
-                str = "wifi";
+            if (wifiInfo.isConnectedOrConnecting()) {
+                networkName = "wifi";
             }
-            else if (localNetworkInfo2.isConnectedOrConnecting()) {
-                str = getMobileNetworkName(getNetworkType(paramContext));
+            else if (mobileInfo.isConnectedOrConnecting()) {
+                networkName = getMobileNetworkName(getNetworkType(context));
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Logger.fatal("couldn't get NetworkTypeName", localException);
-            str = "couldn't get NetworkTypeName";
+            Logger.fatal("couldn't get NetworkTypeName", e);
+            networkName = "couldn't get NetworkTypeName";
         }
-        return str;
+        return networkName;
     }
 
     /**

@@ -28,18 +28,18 @@ public abstract class NotificationBuilder
    * Picks the concrete builder for the running platform. While $change is set, the choice is
    * routed there instead.
    */
-  public static NotificationBuilder create(Context paramContext, RichNotification paramRichNotification, int paramInt)
+  public static NotificationBuilder create(Context context, RichNotification message, int notificationId)
   {
-    IncrementalChange localIncrementalChange = $change;
-    if (localIncrementalChange != null)
+    IncrementalChange change = $change;
+    if (change != null)
     {
-      return (NotificationBuilder) localIncrementalChange._access$dispatch("a.(Landroid/content/Context;Lco/ronash/pushe/g/a/d;I)Lco/ronash/pushe/k/h;", paramContext, paramRichNotification, new Integer(paramInt));
+      return (NotificationBuilder) change._access$dispatch("a.(Landroid/content/Context;Lco/ronash/pushe/g/a/d;I)Lco/ronash/pushe/k/h;", context, message, new Integer(notificationId));
     }
     // Builders using the API 16 notification styles, with a fallback for older devices
-    if (Build.VERSION.SDK_INT >= 16) {
-      return new PushNotificationBuilder(paramContext, paramRichNotification, paramInt);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+      return new PushNotificationBuilder(context, message, notificationId);
     }
-    return new CompatNotificationBuilder(paramContext, paramRichNotification, paramInt);
+    return new CompatNotificationBuilder(context, message, notificationId);
   }
 
   /**
@@ -115,16 +115,16 @@ public abstract class NotificationBuilder
    */
   private void initialize()
   {
-    IncrementalChange localIncrementalChange = $change;
-    if (localIncrementalChange != null)
+    IncrementalChange change = $change;
+    if (change != null)
     {
       Object[] args = new Object[1];
       args[0] = args;
-      dispatchInit((Object[]) localIncrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args), null);
+      dispatchInit((Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args), null);
     }
-    if (localIncrementalChange != null)
+    if (change != null)
     {
-      localIncrementalChange._access$dispatch("init$body.(Lco/ronash/pushe/k/h;)V", this);
+      change._access$dispatch("init$body.(Lco/ronash/pushe/k/h;)V", this);
     }
   }
 

@@ -19,8 +19,6 @@ import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
-import java.util.List;
-
 /**
  * Builds a platform Notification from a RichNotification. Clicks, dismissals and button presses
  * all go to a NOTIFICATION_HANDLE task that carries notificationId and the message id.
@@ -37,9 +35,9 @@ public class PushNotificationBuilder extends NotificationBuilder {
         this.notificationId = notificationId;
     }
 
-    private Intent createActionIntent(Action action, String actionId) {
+    private Intent createActionIntent(Action action, String buttonId) {
         Payload payload = new Payload();
-        // A null action leaves the "action" key out. The body click passes a null actionId, so
+        // A null action leaves the "action" key out. The body click passes a null buttonId, so
         // response_btn_id only identifies buttons.
         if (action != null) {
             payload.put("action", action.buildPayload());
@@ -48,7 +46,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
         payload.put("notification_id", String.valueOf(notificationId));
         payload.put("original_message_id", message.getMessageId());
         payload.put("response_action", "clicked");
-        payload.put("response_btn_id", actionId);
+        payload.put("response_btn_id", buttonId);
         return TaskManager.getInstance().createIntent(context, TaskType.NOTIFICATION_HANDLE, payload);
     }
 
@@ -57,13 +55,13 @@ public class PushNotificationBuilder extends NotificationBuilder {
         // Each PendingIntent gets its own request code from RandomUtils. This makes intents for
         // different notifications unlikely to count as equal, so FLAG_UPDATE_CURRENT does not
         // overwrite one notification's payload with another's.
-        PendingIntent openAppIntent = PendingIntent.getService(context, RandomUtils.nextRandomInt(),
+        PendingIntent clickIntent = PendingIntent.getService(context, RandomUtils.nextRandomInt(),
                 createActionIntent(message.getAction(), null),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent dismissIntent = PendingIntent.getService(context, RandomUtils.nextRandomInt(),
                 createDismissIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.setContentIntent(openAppIntent).setDeleteIntent(dismissIntent);
+        builder.setContentIntent(clickIntent).setDeleteIntent(dismissIntent);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -186,7 +184,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void addActions(Notification.Builder builder) {
         if (message.getButtons() != null) {
-            for (NotificationButton button : (List<NotificationButton>) message.getButtons()) {
+            for (NotificationButton button : message.getButtons()) {
                 int iconId = IconResolver.getIconResId(context, button.getIcon());
                 // Zero means the icon name did not resolve. The fallback lookup can itself return
                 // zero if the drawable is absent from the package.
@@ -214,7 +212,7 @@ public class PushNotificationBuilder extends NotificationBuilder {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public android.app.Notification build() throws PushException {
+    public Notification build() throws PushException {
         Notification.Builder builder = new Notification.Builder(context);
         // The text and icon steps may download bitmaps and throw PushException, so no partly built
         // notification is returned when a download fails.
@@ -247,7 +245,6 @@ public class PushNotificationBuilder extends NotificationBuilder {
                 builder.setPriority(Notification.PRIORITY_MAX);
                 break;
         }
-        android.app.Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }
