@@ -11,7 +11,7 @@ public class AppActionFactory extends ActionFactory {
     }
 
     @Override
-    public Action create(Payload notif) {
+    public Action create(Payload payload) {
         // The payload is ignored, and each call returns a new launch action.
         return new AppLaunchAction();
     }

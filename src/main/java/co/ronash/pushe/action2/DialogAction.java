@@ -30,9 +30,8 @@ public class DialogAction extends Action {
             // does nothing.
             PopupDialogActivity.setShowing(true);
             Intent intent = new Intent(context, PopupDialogActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_NO_HISTORY
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             // The stored extras become the dialog activity's intent extras.
             intent.putExtras(BundleConverter.toBundle(this.extras));
             intent.setAction("co.ronash.pushe.OPEN_DIALOG");

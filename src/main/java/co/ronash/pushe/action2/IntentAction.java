@@ -54,7 +54,7 @@ public class IntentAction extends Action
         }
         if (this.categories != null && this.categories.size() > 0) {
             for (int i = 0; i < this.categories.size(); ++i) {
-                intent.addCategory((String)this.categories.get(i));
+                intent.addCategory(this.categories.get(i));
             }
         }
         if (this.uri != null) {
@@ -64,8 +64,7 @@ public class IntentAction extends Action
             intent.setPackage(this.packageName);
         }
         this.setResolverComponent(context, intent);
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
@@ -76,19 +75,19 @@ public class IntentAction extends Action
     
     @Override
     public Payload buildPayload() {
-        final Payload buildPayload = super.buildPayload();
+        final Payload payload = super.buildPayload();
         if (this.action != null) {
-            buildPayload.put("action", this.action);
+            payload.put("action", this.action);
         }
         if (this.uri != null) {
-            buildPayload.put("uri", this.uri);
+            payload.put("uri", this.uri);
         }
         if (this.categories != null) {
-            buildPayload.put("category", new JsonArray(this.categories));
+            payload.put("category", new JsonArray(this.categories));
         }
         if (this.resolvers != null) {
-            buildPayload.put("resolvers", new JsonArray(this.resolvers));
+            payload.put("resolvers", new JsonArray(this.resolvers));
         }
-        return buildPayload;
+        return payload;
     }
 }

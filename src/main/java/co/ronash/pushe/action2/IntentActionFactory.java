@@ -12,30 +12,30 @@ public class IntentActionFactory extends ActionFactory
     @Override
     public Action create(final Payload payload) {
         final IntentAction intentAction = new IntentAction();
-        intentAction.action = payload.optString("action", (String)null);
-        intentAction.uri = payload.optString("uri", (String)null);
-        final JsonArray optJsonArray = payload.optJsonArray("category", (JsonArray)null);
-        if (optJsonArray != null) {
+        intentAction.action = payload.optString("action", null);
+        intentAction.uri = payload.optString("uri", null);
+        final JsonArray categoryArray = payload.optJsonArray("category", null);
+        if (categoryArray != null) {
             intentAction.categories = new ArrayList<String>();
-            for (int i = 0; i < optJsonArray.size(); ++i) {
-                intentAction.categories.add(optJsonArray.getString(i));
+            for (int i = 0; i < categoryArray.size(); ++i) {
+                intentAction.categories.add(categoryArray.getString(i));
             }
         }
         try {
-            final JsonArray optJsonArray2 = payload.optJsonArray("resolvers", (JsonArray)null);
-            if (optJsonArray2 != null) {
+            final JsonArray resolverArray = payload.optJsonArray("resolvers", null);
+            if (resolverArray != null) {
                 intentAction.resolvers = new ArrayList<String>();
-                for (int j = 0; j < optJsonArray2.size(); ++j) {
-                    intentAction.resolvers.add(optJsonArray2.getString(j));
+                for (int i = 0; i < resolverArray.size(); ++i) {
+                    intentAction.resolvers.add(resolverArray.getString(i));
                 }
             }
         }
         catch (ClassCastException ex) {
             // "resolvers" may also be given as a single string
-            final String optString = payload.optString("resolvers", (String)null);
-            if (optString != null) {
+            final String resolver = payload.optString("resolvers", null);
+            if (resolver != null) {
                 intentAction.resolvers = new ArrayList<String>();
-                intentAction.resolvers.add(optString);
+                intentAction.resolvers.add(resolver);
             }
         }
         return intentAction;

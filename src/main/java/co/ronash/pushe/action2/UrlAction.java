@@ -12,8 +12,8 @@ public class UrlAction extends IntentAction
     
     @Override
     public Payload buildPayload() {
-        final Payload buildPayload = super.buildPayload();
-        buildPayload.put("url", this.uri);
-        return buildPayload;
+        final Payload payload = super.buildPayload();
+        payload.put("url", this.uri);
+        return payload;
     }
 }

@@ -10,10 +10,10 @@ public class PopupButtonListener implements DialogInterface.OnClickListener {
     public Context context;
     public NotificationButton button;
 
-    public PopupButtonListener(PopupDialogBuilder _owner, Context _context, NotificationButton _button) {
-        owner = _owner;
-        context = _context;
-        button = _button;
+    public PopupButtonListener(PopupDialogBuilder owner, Context context, NotificationButton button) {
+        this.owner = owner;
+        this.context = context;
+        this.button = button;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 public class PopupCancelListener implements DialogInterface.OnCancelListener {
     public PopupDialogBuilder owner;
 
-    public PopupCancelListener(PopupDialogBuilder _owner) {
-        owner = _owner;
+    public PopupCancelListener(PopupDialogBuilder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ public class PopupCloseListener implements DialogInterface.OnClickListener {
     public PopupDialogBuilder owner;
     public Context context;
 
-    public PopupCloseListener(PopupDialogBuilder _owner, Context _context) {
-        owner = _owner;
-        context = _context;
+    public PopupCloseListener(PopupDialogBuilder owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class PopupDialogBuilder extends BackgroundTask {
     public PopupDialogActivity activity;
     public Context context;
 
-    public PopupDialogBuilder(PopupDialogActivity _activity, Context _context) {
-        activity = _activity;
-        context = _context;
+    public PopupDialogBuilder(PopupDialogActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
     }
 
     @Override

@@ -7,11 +7,11 @@ import co.ronash.pushe.task.BackgroundTask;
 
 public class PopupNotificationHandler extends BackgroundTask {
     public PopupDialogActivity activity;
-    public Action handler;
+    public Action action;
 
-    public PopupNotificationHandler(PopupDialogActivity activity, Action handler) {
+    public PopupNotificationHandler(PopupDialogActivity activity, Action action) {
         this.activity = activity;
-        this.handler = handler;
+        this.action = action;
     }
 
     /**
@@ -19,6 +19,6 @@ public class PopupNotificationHandler extends BackgroundTask {
      */
     @Override
     public void doWork(Context context) {
-        handler.perform(context);
+        action.perform(context);
     }
 }

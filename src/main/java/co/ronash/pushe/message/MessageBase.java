@@ -16,9 +16,9 @@ public abstract class MessageBase {
      * returns.
      */
     public Payload buildPayload() {
-        Payload p = new Payload();
-        p.put("message_id", messageId);
-        return p;
+        Payload payload = new Payload();
+        payload.put("message_id", messageId);
+        return payload;
     }
 
     public String getMessageId() {

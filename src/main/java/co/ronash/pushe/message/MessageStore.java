@@ -30,8 +30,8 @@ public class MessageStore {
         return instance;
     }
 
-    private String keyFor(MessageBase m) {
-        return buildKey(m.getMessageId());
+    private String keyFor(MessageBase message) {
+        return buildKey(message.getMessageId());
     }
 
     private String buildKey(String messageId) {
@@ -44,15 +44,15 @@ public class MessageStore {
      * Every failure is reported as MessageNotFoundException: no stored record, or a missing or
      * unknown direction or type. The direction decides which enum decodes "type".
      */
-    public MessageBase retrieve(Context c, String messageId) throws MessageNotFoundException {
+    public MessageBase retrieve(Context context, String messageId) throws MessageNotFoundException {
         if (messageId == null) {
             throw new MessageNotFoundException(null);
         }
-        Payload json = KeyStore.getInstance(c).getValue(buildKey(messageId));
+        Payload json = KeyStore.getInstance(context).getValue(buildKey(messageId));
         if (json == null) {
             throw new MessageNotFoundException(messageId);
         }
-        String messageDirectionStr = json.getString("message_direction", (String) null);
+        String messageDirectionStr = json.getString("message_direction", null);
         MessageDirection messageDirection;
         if (messageDirectionStr == null) {
             Logger.warning("Invalid message json when retrieving from message store: no message direction");
@@ -60,17 +60,17 @@ public class MessageStore {
         }
         try {
             messageDirection = MessageDirection.valueOf(messageDirectionStr);
-        } catch (IllegalArgumentException x) {
+        } catch (IllegalArgumentException e) {
             Logger.warning("Invalid message direction when retrieving from message store", new LogData("Message Direction", messageDirectionStr));
             throw new MessageNotFoundException(messageId);
         }
-        String messageTypeString = json.getString("type", (String) null);
+        String messageTypeString = json.getString("type", null);
         if (messageTypeString == null) {
             Logger.warning("Invalid message json when retrieving from message store: no message type");
             throw new MessageNotFoundException(messageId);
         }
 
-        MessageBase m;
+        MessageBase message;
         if (messageDirection.equals(MessageDirection.DOWNSTREAM)) {
             ActionType actionType;
 
@@ -81,12 +81,12 @@ public class MessageStore {
                 if (actionType == null) {
                     throw new IllegalArgumentException();
                 }
-            } catch (IllegalArgumentException x) {
+            } catch (IllegalArgumentException e) {
                 Logger.warning("Invalid message type when retrieving from message store",
                         new LogData("Message Type", messageTypeString, "Message Direction", messageDirectionStr));
                 throw new MessageNotFoundException(messageId);
             }
-            m = actionType.getMessageFactory().parse(json);
+            message = actionType.getMessageFactory().parse(json);
         } else if (messageDirection.equals(MessageDirection.UPSTREAM)) {
             MessageType messageType;
 
@@ -96,46 +96,46 @@ public class MessageStore {
                     throw new IllegalArgumentException();
                 }
 
-            } catch (IllegalArgumentException x) {
+            } catch (IllegalArgumentException e) {
                 Logger.warning("Invalid message type when retrieving from message store",
                         new LogData("Message Type", messageTypeString));
                 throw new MessageNotFoundException(messageId);
             }
-            m = messageType.getMessageFactory().fromJson(json);
+            message = messageType.getMessageFactory().fromJson(json);
         } else {
             throw new MessageNotFoundException(messageId);
         }
-        return m;
+        return message;
     }
 
-    public void save(Context c, MessageBase m) {
+    public void save(Context context, MessageBase message) {
         // Only logged. The save still happens, under the shared null key.
-        if (m.getMessageId() == null) {
+        if (message.getMessageId() == null) {
             Logger.warning("Storing message without id");
         }
-        Payload p = m.buildPayload();
+        Payload payload = message.buildPayload();
         // The direction is added after buildPayload so retrieve can pick the decoder. message_id
         // is overwritten with the current id.
-        p.put("message_direction", m.getDirection().toString());
-        p.put("message_id", m.getMessageId());
-        KeyStore.getInstance(c).putPayload(keyFor(m), p);
+        payload.put("message_direction", message.getDirection().toString());
+        payload.put("message_id", message.getMessageId());
+        KeyStore.getInstance(context).putPayload(keyFor(message), payload);
     }
 
-    public void saveJson(Context c, Payload json, String messageId) {
+    public void saveJson(Context context, Payload json, String messageId) {
         if (messageId == null) {
             Logger.warning("Storing message without id");
         }
         // Always tagged UPSTREAM, and the caller's payload object is modified in place.
         json.put("message_direction", MessageDirection.UPSTREAM.toString());
         json.put("message_id", messageId);
-        KeyStore.getInstance(c).putPayload(buildKey(messageId), json);
+        KeyStore.getInstance(context).putPayload(buildKey(messageId), json);
     }
 
-    public void delete(Context c, MessageBase m) {
-        if (m.getMessageId() == null) {
+    public void delete(Context context, MessageBase message) {
+        if (message.getMessageId() == null) {
             Logger.warning("Deleting message without id");
         }
         // Uses the same key rule as save, so a null id removes the shared null-key entry.
-        KeyStore.getInstance(c).remove(keyFor(m));
+        KeyStore.getInstance(context).remove(keyFor(message));
     }
 }

@@ -16,7 +16,7 @@ public abstract class AbstractUpstreamMessage extends MessageBase {
         if ($change != null) {
             return (MessageDirection) $change.access$dispatch("a.()Lco/ronash/pushe/g/b;", new Object[]{this});
         }
-        // Every subclass reports the UPSTREAM action type.
+        // Every subclass reports the UPSTREAM direction.
         return MessageDirection.UPSTREAM;
     }
 

@@ -36,7 +36,7 @@ public class AppListMessageFactory extends MessageFactory {
         addMessageId(message, payload);
         // Reverses buildPayload: each key is a package name and is put back into its entry as
         // "package_name" before parsing.
-        Payload appList = payload.optPayload("app_list", (Payload) null);
+        Payload appList = payload.optPayload("app_list", null);
         if (appList != null) {
             ArrayList apps = new ArrayList();
             Iterator iterator = appList.keySet().iterator();

@@ -11,9 +11,9 @@ public class DeliveryReport extends AbstractUpstreamMessage {
      */
     @Override
     public Payload buildPayload() {
-            Payload p = super.buildPayload();
-            p.put("original_message_id", originalMessageId);
-            return p;
+            Payload payload = super.buildPayload();
+            payload.put("original_message_id", originalMessageId);
+            return payload;
         }
 
     public void setOriginalMessageId(String originalMessageId) {

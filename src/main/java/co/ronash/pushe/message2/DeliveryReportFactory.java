@@ -5,17 +5,17 @@ import co.ronash.pushe.notification3.Payload;
 
 public class DeliveryReportFactory extends MessageFactory {
     /**
-     * Acknowledges outMsg by its own id, the same as calling createFromId with it.
+     * Acknowledges message by its own id, the same as calling createFromId with it.
      */
-    public DeliveryReport createFromMessage(OutgoingMessage outMsg) {
-        return createFromId(outMsg.getMessageId());
+    public DeliveryReport createFromMessage(OutgoingMessage message) {
+        return createFromId(message.getMessageId());
     }
 
-    public DeliveryReport createFromPayload(Payload jsonObject) {
-        DeliveryReport msg = new DeliveryReport();
-        addMessageId(msg, jsonObject);
-        msg.setOriginalMessageId(jsonObject.getString("original_message_id"));
-        return msg;
+    public DeliveryReport createFromPayload(Payload payload) {
+        DeliveryReport report = new DeliveryReport();
+        addMessageId(report, payload);
+        report.setOriginalMessageId(payload.getString("original_message_id"));
+        return report;
     }
 
     /**
@@ -23,10 +23,10 @@ public class DeliveryReportFactory extends MessageFactory {
      * report's own id.
      */
     public DeliveryReport createFromId(String messageId) {
-        DeliveryReport msg = new DeliveryReport();
-        addMessageType(msg);
-        msg.setOriginalMessageId(messageId);
-        return msg;
+        DeliveryReport report = new DeliveryReport();
+        addMessageType(report);
+        report.setOriginalMessageId(messageId);
+        return report;
     }
 
     @Override

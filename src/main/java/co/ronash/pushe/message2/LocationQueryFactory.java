@@ -14,36 +14,36 @@ public class LocationQueryFactory extends MessageFactory {
      * found.
      */
     public LocationQueryMessage createWithContext(Context context, boolean openApp) {
-        LocationQueryMessage msg = new LocationQueryMessage();
-        addMessageType(msg);
-        LocationQueryMessage.setOpenApp(msg, openApp);
+        LocationQueryMessage message = new LocationQueryMessage();
+        addMessageType(message);
+        LocationQueryMessage.setOpenApp(message, openApp);
         // The lookup may return null; ip and isp then stay null and are left out of the payload.
         IpInfo ipInfo = NetworkUtils.getPublicIpInfo();
         if (ipInfo != null) {
-            LocationQueryMessage.setIp(msg, ipInfo.ip);
-            LocationQueryMessage.setIsp(msg, ipInfo.isp);
+            LocationQueryMessage.setIp(message, ipInfo.ip);
+            LocationQueryMessage.setIsp(message, ipInfo.isp);
         } else {
             Logger.warning("Getting public ip info failed");
         }
         try {
-            LocationQueryMessage.setNetworkType(msg, NetworkUtils.getNetworkName(context));
+            LocationQueryMessage.setNetworkType(message, NetworkUtils.getNetworkName(context));
         } catch (PusheException e) {
             // network type is left unset
         }
-        return msg;
+        return message;
     }
 
-    public LocationQueryMessage createFromPayload(Payload jsonObject) {
-        LocationQueryMessage msg = new LocationQueryMessage();
-        addMessageId(msg, jsonObject);
+    public LocationQueryMessage createFromPayload(Payload payload) {
+        LocationQueryMessage message = new LocationQueryMessage();
+        addMessageId(message, payload);
         // Anything other than exactly "true", including a missing key, reads as false.
-        LocationQueryMessage.setOpenApp(msg, "true".equals(jsonObject.optString("open_app", "false")));
+        LocationQueryMessage.setOpenApp(message, "true".equals(payload.optString("open_app", "false")));
         // Only ip has a null default when absent; isp and network_type are read with getString and
         // no default.
-        LocationQueryMessage.setIp(msg, jsonObject.optString("ip", (String) null));
-        LocationQueryMessage.setIsp(msg, jsonObject.getString("isp"));
-        LocationQueryMessage.setNetworkType(msg, jsonObject.getString("network_type"));
-        return msg;
+        LocationQueryMessage.setIp(message, payload.optString("ip", null));
+        LocationQueryMessage.setIsp(message, payload.getString("isp"));
+        LocationQueryMessage.setNetworkType(message, payload.getString("network_type"));
+        return message;
     }
 
     @Override

@@ -33,21 +33,21 @@ public class LocationQueryMessage extends AbstractUpstreamMessage {
 
     @Override
     public Payload buildPayload() {
-        Payload p = super.buildPayload();
+        Payload payload = super.buildPayload();
         // open_app is always sent, as the string "true" or "false"; LocationQueryFactory matches
         // "true" exactly when reading it back.
-        p.put("open_app", String.valueOf(this.openApp));
+        payload.put("open_app", String.valueOf(this.openApp));
         // Null fields are left out of the payload rather than sent.
         if (this.ip != null) {
-            p.put("ip", this.ip);
+            payload.put("ip", this.ip);
         }
         if (this.isp != null) {
-            p.put("isp", this.isp);
+            payload.put("isp", this.isp);
         }
         if (this.networkType != null) {
-            p.put("network_type", this.networkType);
+            payload.put("network_type", this.networkType);
         }
-        return p;
+        return payload;
     }
 
     @Override

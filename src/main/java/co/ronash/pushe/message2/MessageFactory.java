@@ -17,7 +17,7 @@ public abstract class MessageFactory {
             return;
         }
         // Copies the incoming "message_id"; when absent the message id is set to null.
-        message.setMessageId(payload.optString("message_id", (String) null));
+        message.setMessageId(payload.optString("message_id", null));
     }
 
     public void addMessageType(MessageBase message) {

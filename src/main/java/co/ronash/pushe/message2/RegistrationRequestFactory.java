@@ -71,9 +71,8 @@ public class RegistrationRequestFactory extends MessageFactory {
     public AbstractUpstreamMessage fromJson(Payload payload) {
         // Runs addMessageId rather than addMessageType, because the restored message keeps the id
         // it had when it was stored.
-        AbstractUpstreamMessage abstractUpstreamMessage = new RegistrationRequest();
-        addMessageId(abstractUpstreamMessage, payload);
-        RegistrationRequest registrationRequest = (RegistrationRequest) abstractUpstreamMessage;
+        RegistrationRequest registrationRequest = new RegistrationRequest();
+        addMessageId(registrationRequest, payload);
         registrationRequest.setDeviceId(payload.getString("device_id"));
         registrationRequest.setAndroidId(payload.getString("android_id"));
         registrationRequest.setModel(payload.getString("model"));
@@ -101,6 +100,6 @@ public class RegistrationRequestFactory extends MessageFactory {
         } catch (NumberFormatException e) {
             Logger.warning("Invalid value for pushe version code: ", payload.getString("pushe_version_code"));
         }
-        return abstractUpstreamMessage;
+        return registrationRequest;
     }
 }

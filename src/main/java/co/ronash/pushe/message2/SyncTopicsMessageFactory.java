@@ -24,7 +24,7 @@ public class SyncTopicsMessageFactory extends MessageFactory {
     public AbstractUpstreamMessage fromJson(Payload data) {
         SyncTopicsMessage syncTopicsMessage = new SyncTopicsMessage();
         addMessageId(syncTopicsMessage, data);
-        JsonArray jsonArrayTopicList = data.optJsonArray("topic_list", (JsonArray) null);
+        JsonArray jsonArrayTopicList = data.optJsonArray("topic_list", null);
         // If the lookup yields null, topics stay unset and buildPayload still sends an empty
         // array.
         if (jsonArrayTopicList != null) {

@@ -40,16 +40,16 @@ public class GcmHandler {
      * yields null and nothing is scheduled. The caller then stops, so such a payload never reaches
      * type-based dispatch.
      */
-    private boolean handleResponse(Payload bundle){
-        String strMsgType = bundle.optString("status", null);
-        if (strMsgType == null) {
+    private boolean handleResponse(Payload payload){
+        String status = payload.optString("status", null);
+        if (status == null) {
             return false;
         }else{
             ResponseParser parser = new ResponseParser();
-            ResponseMessage msg = parser.parseResponse(bundle);
+            ResponseMessage msg = parser.parseResponse(payload);
             if (msg != null) {
                 TaskManager.getInstance().runTask(context, new ResponseTask(this, msg));
-                Logger.info("Message Response Received", new LogData("Data", bundle.toString(),
+                Logger.info("Message Response Received", new LogData("Data", payload.toString(),
                         "Message Type", msg.getType().toString()));
             }
             return true;
@@ -63,12 +63,12 @@ public class GcmHandler {
 
     public void onUpstreamSent(String messageId) {
         Logger.info("Upstream Message Sent", new LogData("Message ID", messageId));
-        int rowDeleted = UpstreamNotifStore.getInstance(context).deleteMessage(messageId);
+        int rowsDeleted = UpstreamNotifStore.getInstance(context).deleteMessage(messageId);
         // Exactly one row is expected. Zero or several only log a warning, and the acked counter
         // still increments.
-        if (rowDeleted != 1){
+        if (rowsDeleted != 1){
             Logger.warning("Removing sent upstream message with msgId=" + messageId +
-                    " from DB affected " + rowDeleted + " row instead of expected 1 row.");
+                    " from DB affected " + rowsDeleted + " row instead of expected 1 row.");
         }else{
             Logger.debug("Sent upstream message with msgId=" + messageId +
                     " successfully removed from DB");

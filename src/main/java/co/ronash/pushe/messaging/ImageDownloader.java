@@ -20,8 +20,8 @@ public class ImageDownloader {
         try {
             Bitmap bitmap;
             HttpURLConnection connection;
-            URL urlConnection = new URL(url);
-            connection = (HttpURLConnection) urlConnection.openConnection();
+            URL imageUrl = new URL(url);
+            connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
             try (InputStream in = connection.getInputStream()) {

@@ -21,10 +21,10 @@ public class ResponseTask extends BackgroundTask{
     @Override
     public void doWork(Context context) {
 
-        WorkerFactory handlerFactory = message.getType().getWorkerFactory();
+        WorkerFactory workerFactory = message.getType().getWorkerFactory();
         // Response types without a worker factory are dropped without any log.
-        if (handlerFactory != null) {
-            handlerFactory.createWorker(GcmHandler.getContext(handler)).handle(message);
+        if (workerFactory != null) {
+            workerFactory.createWorker(GcmHandler.getContext(handler)).handle(message);
         }
     }
 }

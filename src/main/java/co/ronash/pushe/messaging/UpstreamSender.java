@@ -43,22 +43,22 @@ public class UpstreamSender {
      * With no location, "lat" and "long" are still sent, as "0". A real zero reading would come
      * out of String.valueOf as "0.0", so the two cases stay distinguishable.
      */
-    private void addDeviceInfo(Payload payload1, Location location) {
+    private void addDeviceInfo(Payload payload, Location location) {
         if(location != null) {
-            payload1.put("lat", String.valueOf(location.getLatitude()));
-            payload1.put("long", String.valueOf(location.getLongitude()));
+            payload.put("lat", String.valueOf(location.getLatitude()));
+            payload.put("long", String.valueOf(location.getLongitude()));
         } else {
-            payload1.put("lat", "0");
-            payload1.put("long", "0");
+            payload.put("lat", "0");
+            payload.put("long", "0");
         }
 
         DeviceInfo deviceInfo = new DeviceInfo(context);
-        payload1.put("device_id", deviceInfo.getDeviceImei());
+        payload.put("device_id", deviceInfo.getDeviceImei());
         // With SimpleDateFormat-style patterns "kk" is the 1-24 hour field, so five past midnight
         // is written as 24:05:00, not 00:05:00.
-        payload1.put("timestamp", DateFormatter.formatDate(new Date(), "yyyy/MM/dd kk:mm:ss"));
-        payload1.put("instance_id", PushConfig.getInstance(context).getInstanceId());
-        payload1.put("android_id", deviceInfo.getAndroidId());
+        payload.put("timestamp", DateFormatter.formatDate(new Date(), "yyyy/MM/dd kk:mm:ss"));
+        payload.put("instance_id", PushConfig.getInstance(context).getInstanceId());
+        payload.put("android_id", deviceInfo.getAndroidId());
     }
 
     /**
@@ -114,12 +114,12 @@ public class UpstreamSender {
         }
     }
 
-    public void sendMessageAttempt(AbstractUpstreamMessage message, boolean location) throws PusheException, ConfigurationException, IOException {
+    public void sendMessageAttempt(AbstractUpstreamMessage message, boolean waitForLocation) throws PusheException, ConfigurationException, IOException {
         try {
             // When the flag is set, a provider is on and no good fix exists, updates are requested
             // and the attempt is aborted so it is retried later. A missing permission is only
             // logged and sending goes on.
-            if (location && (LocationProvider.getInstance(context).isGpsEnabled() || LocationProvider.getInstance(context).isNetworkEnabled()))
+            if (waitForLocation && (LocationProvider.getInstance(context).isGpsEnabled() || LocationProvider.getInstance(context).isNetworkEnabled()))
                 if (!LocationProvider.getInstance(context).hasGoodLocation()) {
                     LocationProvider.getInstance(context).requestUpdates();
                     Logger.warning("Delaying upstream - Can't find good location",
@@ -135,16 +135,16 @@ public class UpstreamSender {
         // send succeeds.
         LogCounter.increment(context, "$stats_send_attempts");
 
-        // If permission is missing, location1 stays null and is sent as zero coordinates.
-        Location location1 = null;
+        // If permission is missing, lastLocation stays null and is sent as zero coordinates.
+        Location lastLocation = null;
         {
             try {
-                location1 = LocationProvider.getInstance(context).getLastLocation();
+                lastLocation = LocationProvider.getInstance(context).getLastLocation();
             } catch (PermissionException e) {
             }
         }
         Payload payload = message.buildPayload();
-        addDeviceInfo(payload, location1);
+        addDeviceInfo(payload, lastLocation);
         Bundle bundle = BundleConverter.toBundle(payload);
 
         Logger.info("Sending Upstream Message",

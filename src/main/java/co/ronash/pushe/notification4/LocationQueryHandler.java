@@ -32,15 +32,15 @@ public class LocationQueryHandler implements DownstreamHandler {
     @Override
     public void handleMessage(OutgoingMessage outgoingMessage) {
         // This matches sendQueryLocationMessage except for the flag passed to the factory.
-        LocationQueryMessage quMsg = new LocationQueryFactory().createWithContext(context, false);
+        LocationQueryMessage queryMessage = new LocationQueryFactory().createWithContext(context, false);
         UpstreamSender upstreamSender = new UpstreamSender(context);
-        upstreamSender.sendMessage(quMsg);
+        upstreamSender.sendMessage(queryMessage);
     }
 
     public void sendQueryLocationMessage() {
-        LocationQueryMessage quMsg = new LocationQueryFactory().createWithContext(context, true);
+        LocationQueryMessage queryMessage = new LocationQueryFactory().createWithContext(context, true);
         UpstreamSender upstreamSender = new UpstreamSender(context);
-        upstreamSender.sendMessage(quMsg);
+        upstreamSender.sendMessage(queryMessage);
     }
 
     /**

@@ -31,8 +31,8 @@ public class NotificationHandler implements DownstreamHandler {
     private Context context;
     private MediaPlayer mediaPlayer;
 
-    public NotificationHandler(Context ctx) {
-        context = ctx;
+    public NotificationHandler(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class JobRecord {
     }
 
     // The argument is ignored; the flag is always cleared.
-    public void setScheduled(boolean persistent) {
+    public void setScheduled(boolean scheduled) {
         this.scheduled = false;
     }
 
@@ -109,7 +109,7 @@ public class JobRecord {
             this.nextRunTime = new Date().getTime() + this.initialDelay;
         } else {
             // Exponential backoff: 2 seconds plus 2^retryCount seconds
-            this.nextRunTime = new Date().getTime() + 2000 + (((int) Math.pow(2.0, (double) this.retryCount)) * 1000);
+            this.nextRunTime = new Date().getTime() + 2000 + (((int) Math.pow(2.0, this.retryCount)) * 1000);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class JobStore implements Iterable {
 
-    public TaskScheduler storage;
+    public TaskScheduler scheduler;
 
     private Map<String, JobRecord> records;
 
@@ -18,8 +18,8 @@ public class JobStore implements Iterable {
         return records.get(tag);
     }
 
-    public JobStore(TaskScheduler storage, List<JobRecord> jobs) {
-        this.storage = storage;
+    public JobStore(TaskScheduler scheduler, List<JobRecord> jobs) {
+        this.scheduler = scheduler;
         this.records = new HashMap<>();
         // A null list yields an empty store.
         if (jobs != null) {
@@ -31,9 +31,9 @@ public class JobStore implements Iterable {
 
     public void persistAll() {
         for (JobRecord record: this.records.values()) {
-            long rowid = TaskScheduler.getDatabase(storage).insertTask(record);
+            long rowId = TaskScheduler.getDatabase(scheduler).insertTask(record);
             // remove later uses this row id to delete the row.
-            record.setRowId(rowid);
+            record.setRowId(rowId);
         }
     }
 
@@ -48,7 +48,7 @@ public class JobStore implements Iterable {
 
     public void remove(JobRecord record) {
         this.records.remove(record.getTag());
-        TaskScheduler.getDatabase(storage).deleteTask(record.getRowId());
+        TaskScheduler.getDatabase(scheduler).deleteTask(record.getRowId());
     }
 
     @Override

@@ -93,8 +93,9 @@ public class TaskScheduler {
     }
 
     /**
-     * Tasks built by toTaskEntry are enabled only when the required network is 0. Any other value
-     * goes to the no-network queue and runs without a connectivity check.
+     * Tasks built by toTaskEntry are enabled only when the required network is
+     * NETWORK_STATE_CONNECTED. Any other value goes to the no-network queue and runs without a
+     * connectivity check.
      */
     private synchronized void enqueueTask(JobRecord taskEntry, boolean persist) {
             if (taskEntry.isEnabled()) {
@@ -118,17 +119,17 @@ public class TaskScheduler {
      */
     private synchronized void dispatchDueTasks(JobStore jobStore) {
             long currentTime = (new Date()).getTime();
-            ArrayList tasks = new ArrayList();
+            ArrayList dueTasks = new ArrayList();
             Iterator iterator = jobStore.iterator();
 
             while(iterator.hasNext()) {
                 JobRecord task = (JobRecord)iterator.next();
                 if (task.getNextRunTime() <= currentTime) {
-                    tasks.add(task);
+                    dueTasks.add(task);
                 }
             }
             // Move due tasks to the pending queue and hand them to the runner
-            Iterator dueIterator = tasks.iterator();
+            Iterator dueIterator = dueTasks.iterator();
 
             while(dueIterator.hasNext()) {
                 JobRecord dueTask = (JobRecord)dueIterator.next();
@@ -222,7 +223,7 @@ public class TaskScheduler {
     public JobRecord toTaskEntry(Task task) {
         JobRecord taskEntry = new JobRecord();
         taskEntry.setTag(task.getTag());
-        taskEntry.setEnabled(task.getRequiredNetwork() == 0);
+        taskEntry.setEnabled(task.getRequiredNetwork() == Task.NETWORK_STATE_CONNECTED);
         if (task instanceof OneoffTask) {
             taskEntry.setInitialDelay(((OneoffTask)task).getWindowStart() * 1000L);
             taskEntry.setScheduled(false);
@@ -256,11 +257,11 @@ public class TaskScheduler {
      * is skipped. Persisting after dispatch also saves tasks enqueued without persisting.
      */
     public synchronized void processQueues() {
-        long ts = (new Date()).getTime();
-        if (ts - lastRunTime < 500L) {
+        long now = (new Date()).getTime();
+        if (now - lastRunTime < 500L) {
             return;
         }
-        lastRunTime = ts;
+        lastRunTime = now;
 
         dispatchDueTasks(noNetworkTasks);
         noNetworkTasks.persistAll();
