@@ -134,66 +134,66 @@ public class AppImageClickListener
     }
 
     /**
-     * Lets replacement code call this object's Object-level methods. signature names the method
-     * and is matched only by its String.hashCode(). args holds the arguments, boxed. An unknown
-     * signature throws InstantReloadException naming it, its hash and this class.
+     * Lets replacement code call this object's Object-level methods. s names the method and is
+     * matched only by its String.hashCode(). os holds the arguments, boxed. An unknown s throws
+     * InstantReloadException naming s, its hash and this class.
      */
-    public static Object access$super(AppImageClickListener instance, String signature, Object... args) {
+    public static Object access$super(AppImageClickListener o, String s, Object... os) {
         try {
-            Object result;
-            switch (signature.hashCode()) {
+            Object o1;
+            switch (s.hashCode()) {
                 case -2128160755:
-                    result = instance.super$toString();
+                    o1 = o.super$toString();
                     break;
                 case -1600833221:
                     // Arguments arrive as boxed Numbers and are unboxed to the long and int that
                     // wait expects.
-                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
-                    result = null;
+                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
+                    o1 = null;
                     break;
                 case -1554832987:
-                    instance.super$finalize();
-                    result = null;
+                    o.super$finalize();
+                    o1 = null;
                     break;
                 case -1166127280:
-                    instance.super$notify();
-                    result = null;
+                    o.super$notify();
+                    o1 = null;
                     break;
                 case -1021472056:
-                    instance.super$wait(((Number) args[0]).longValue());
-                    result = null;
+                    o.super$wait(((Number) os[0]).longValue());
+                    o1 = null;
                     break;
                 case -712101345:
-                    instance.super$notifyAll();
-                    result = null;
+                    o.super$notifyAll();
+                    o1 = null;
                     break;
                 case 201261558:
-                    result = instance.super$getClass();
+                    o1 = o.super$getClass();
                     break;
                 case 244142972:
-                    instance.super$wait();
-                    result = null;
+                    o.super$wait();
+                    o1 = null;
                     break;
                 case 1403628309: {
-                    int hashCode = instance.super$hashCode();
+                    int hashCode = o.super$hashCode();
                     // The result is boxed because the method returns Object. Calls with no result
                     // return null.
-                    result = new Integer(hashCode);
+                    o1 = new Integer(hashCode);
                     break;
                 }
                 case 1814730534: {
-                    boolean equals = instance.super$equals(args[0]);
-                    result = new Boolean(equals);
+                    boolean equals = o.super$equals(os[0]);
+                    o1 = new Boolean(equals);
                     break;
                 }
                 case 2025021518:
-                    result = instance.super$clone();
+                    o1 = o.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$14"));
+                            s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$14"));
             }
-            return result;
+            return o1;
         } catch (Throwable undeclared) {
             // Any Throwable, checked or not, leaves unchanged. rethrow$ never returns, so this
             // throw is never reached.

@@ -112,10 +112,10 @@ public class CloseMessageClickListener
       }
       return result;
     }
-    catch (Throwable undeclared)
+    catch (Throwable undeclared$)
     {
       // Checked throwables such as InterruptedException from wait pass through unwrapped.
-      throw rethrow$(undeclared);
+      throw rethrow$(undeclared$);
     }
   }
   

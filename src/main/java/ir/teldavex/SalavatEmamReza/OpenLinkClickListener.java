@@ -114,10 +114,10 @@ public class OpenLinkClickListener
       }
       return result;
     }
-    catch (Throwable undeclared)
+    catch (Throwable undeclared$)
     {
       // Checked throwables pass through unchanged instead of being wrapped.
-      throw rethrow$(undeclared);
+      throw rethrow$(undeclared$);
     }
   }
   

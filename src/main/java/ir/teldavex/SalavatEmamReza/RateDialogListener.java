@@ -74,65 +74,65 @@ public class RateDialogListener
     }
 
     /**
-     * Lets replacement code call Object-level methods on this instance. signature is matched only
-     * by its hashCode. A string with no match throws InstantReloadException naming it, its hash and
-     * this class.
+     * Lets replacement code call Object-level methods on this instance. s is matched only by its
+     * hashCode. A string with no match throws InstantReloadException naming s, its hash and this
+     * class.
      */
-    public static Object access$super(RateDialogListener instance, String signature, Object... args) {
+    public static Object access$super(RateDialogListener o, String s, Object... os) {
         try {
-            Object result;
-            switch (signature.hashCode()) {
+            Object o1;
+            switch (s.hashCode()) {
                 case -2128160755:
-                    result = instance.super$toString();
+                    o1 = o.super$toString();
                     break;
                 case -1600833221:
                     // Boxed Number arguments are unboxed to the long and int wait takes.
-                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
-                    result = null;
+                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
+                    o1 = null;
                     break;
                 case -1554832987:
-                    instance.super$finalize();
-                    result = null;
+                    o.super$finalize();
+                    o1 = null;
                     break;
                 case -1166127280:
-                    instance.super$notify();
-                    result = null;
+                    o.super$notify();
+                    o1 = null;
                     break;
                 case -1021472056:
-                    instance.super$wait(((Number) args[0]).longValue());
-                    result = null;
+                    o.super$wait(((Number) os[0]).longValue());
+                    o1 = null;
                     break;
                 case -712101345:
-                    instance.super$notifyAll();
-                    result = null;
+                    o.super$notifyAll();
+                    o1 = null;
                     break;
                 case 201261558:
-                    result = instance.super$getClass();
+                    o1 = o.super$getClass();
                     break;
                 case 244142972:
-                    instance.super$wait();
-                    result = null;
+                    o.super$wait();
+                    o1 = null;
                     break;
                 case 1403628309: {
-                    int hashCode = instance.super$hashCode();
+                    int hashCode = o.super$hashCode();
                     // Primitive results are boxed for the Object return. Calls with no result give
                     // null.
-                    result = new Integer(hashCode);
+                    o1 = new Integer(hashCode);
                     break;
                 }
                 case 1814730534: {
-                    boolean equals = instance.super$equals(args[0]);
-                    result = new Boolean(equals);
+                    boolean equals = o.super$equals(os[0]);
+                    o1 = new Boolean(equals);
                     break;
                 }
                 case 2025021518:
-                    result = instance.super$clone();
+                    o1 = o.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$17"));
+                            s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityMain$17"));
             }
-            return result;
+            return o1;
         } catch (Throwable undeclared) {
             // Checked and unchecked throwables both leave unchanged. rethrow$ never returns.
             throw rethrow$(undeclared);

@@ -92,69 +92,69 @@ public class ScreenTimeoutRunnable implements Runnable
 
     /**
      * Gives patched code access to the Object methods inherited here, selected by the hash code of
-     * signature. Boxed arguments come in args and primitive results go out boxed. An unknown name
-     * throws InstantReloadException.
+     * s. Boxed arguments come in os and primitive results go out boxed. An unknown name throws
+     * InstantReloadException.
      */
-    public static Object access$super(ScreenTimeoutRunnable instance, String signature, Object... args)
+    public static Object access$super(ScreenTimeoutRunnable o, String s, Object... os)
     {
         try
         {
             Object result;
-            switch (signature.hashCode())
+            switch (s.hashCode())
             {
             case -2128160755:
-                result = instance.super$toString();
+                result = o.super$toString();
                 break;
             case -1600833221:
-                instance.super$wait(((Number)args[0]).longValue(), ((Number)args[1]).intValue());
+                o.super$wait(((Number)os[0]).longValue(), ((Number)os[1]).intValue());
                 result = null;
                 break;
             case -1554832987:
-                instance.super$finalize();
+                o.super$finalize();
                 result = null;
                 break;
             case -1166127280:
-                instance.super$notify();
+                o.super$notify();
                 result = null;
                 break;
             case -1021472056:
-                instance.super$wait(((Number)args[0]).longValue());
+                o.super$wait(((Number)os[0]).longValue());
                 result = null;
                 break;
             case -712101345:
-                instance.super$notifyAll();
+                o.super$notifyAll();
                 result = null;
                 break;
             case 201261558:
-                result = instance.super$getClass();
+                result = o.super$getClass();
                 break;
             case 244142972:
-                instance.super$wait();
+                o.super$wait();
                 result = null;
                 break;
             case 1403628309:
             {
-                int hashCode = instance.super$hashCode();
+                int hashCode = o.super$hashCode();
                 result = new Integer(hashCode);
                 break;
             }
             case 1814730534:
             {
-                boolean equals = instance.super$equals(args[0]);
+                boolean equals = o.super$equals(os[0]);
                 result = new Boolean(equals);
                 break;
             }
             case 2025021518:
-                result = instance.super$clone();
+                result = o.super$clone();
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$3"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s, Integer.valueOf(s.hashCode()), "ir/teldavex/SalavatEmamReza/ActivityAlarmScreen$3"));
             }
             return result;
         }
-        catch (Throwable undeclared)
+        catch (Throwable undeclared$)
         {
-            throw rethrow$(undeclared);
+            throw rethrow$(undeclared$);
         }
     }
 

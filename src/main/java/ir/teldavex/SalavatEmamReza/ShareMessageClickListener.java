@@ -118,10 +118,10 @@ public class ShareMessageClickListener
       }
       return result;
     }
-    catch (Throwable undeclared)
+    catch (Throwable undeclared$)
     {
       // Checked throwables pass through unchanged instead of being wrapped.
-      throw rethrow$(undeclared);
+      throw rethrow$(undeclared$);
     }
   }
   

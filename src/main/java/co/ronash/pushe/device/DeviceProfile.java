@@ -23,69 +23,69 @@ public class DeviceProfile {
         this.initWithContext(context);
     }
 
-    DeviceProfile(Object[] args, InstantReloadException reloadException) {
-        this.initDispatch(args, reloadException);
+    DeviceProfile(Object[] os, InstantReloadException reloadException) {
+        this.initDispatch(os, reloadException);
     }
 
     /**
      * Lets patched code reach the java.lang.Object methods of an instance. The branch is chosen by
-     * methodName.hashCode() alone, so any string with a listed hash takes that branch. An unmatched
-     * hash raises InstantReloadException.
+     * s.hashCode() alone, so any string with a listed hash takes that branch. An unmatched hash
+     * raises InstantReloadException.
      */
-    public static Object access$super(DeviceProfile instance, String methodName, Object... args) throws Throwable {
-        Object result;
-        switch (methodName.hashCode()) {
+    public static Object access$super(DeviceProfile instance, String s, Object... os) throws Throwable {
+        Object o;
+        switch (s.hashCode()) {
             case -2128160755:
-                result = instance.super$toString();
+                o = instance.super$toString();
                 break;
             case -1600833221:
-                instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
-                result = null;
+                instance.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
+                o = null;
                 break;
             case -1554832987:
                 instance.super$finalize();
-                result = null;
+                o = null;
                 break;
             case -1166127280:
                 instance.super$notify();
-                result = null;
+                o = null;
                 break;
             case -1021472056:
-                instance.super$wait(((Number) args[0]).longValue());
-                result = null;
+                instance.super$wait(((Number) os[0]).longValue());
+                o = null;
                 break;
             case -712101345:
                 instance.super$notifyAll();
-                result = null;
+                o = null;
                 break;
             case 201261558:
-                result = instance.super$getClass();
+                o = instance.super$getClass();
                 break;
             case 244142972:
                 instance.super$wait();
-                result = null;
+                o = null;
                 break;
             case 1403628309:
                 {
                     int hashCode = instance.super$hashCode();
                     // Results are boxed because every branch yields an Object.
-                    result = new Integer(hashCode);
+                    o = new Integer(hashCode);
                     break;
                 }
             case 1814730534:
                 {
-                    boolean equals = instance.super$equals(args[0]);
-                    result = new Boolean(equals);
+                    boolean equals = instance.super$equals(os[0]);
+                    o = new Boolean(equals);
                     break;
                 }
             case 2025021518:
-                result = instance.super$clone();
+                o = instance.super$clone();
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        methodName, Integer.valueOf(methodName.hashCode()), "co/ronash/pushe/d/e"));
+                        s, Integer.valueOf(s.hashCode()), "co/ronash/pushe/d/e"));
         }
-        return result;
+        return o;
     }
 
     public Platform getPlatform() {
@@ -155,25 +155,25 @@ public class DeviceProfile {
         }
     }
 
-    private void initDispatch(Object[] args, InstantReloadException reloadException) {
+    private void initDispatch(Object[] os, InstantReloadException reloadException) {
         try {
-            // args[0] names the constructor to run. One known name needs no work; the other repeats
-            // initWithContext with args[1].
-            String signature = (String) args[0];
-            switch (signature.hashCode()) {
+            // os[0] names the constructor to run. One known name needs no work; the other repeats
+            // initWithContext with os[1].
+            String s = (String) os[0];
+            switch (s.hashCode()) {
                 case -1968665286:
                     break;
                 case -269099822:
-                    this.initWithContext((Context) args[1]);
+                    this.initWithContext((Context) os[1]);
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            signature, Integer.valueOf(signature.hashCode()), "co/ronash/pushe/d/e"));
+                            s, Integer.valueOf(s.hashCode()), "co/ronash/pushe/d/e"));
             }
-        } catch (Throwable undeclared) {
+        } catch (Throwable undeclared$) {
             // rethrow$ is typed to return so the caller can write throw. The cast is unchecked, so
             // the original throwable, checked or not, propagates unchanged.
-            throw rethrow$(undeclared);
+            throw rethrow$(undeclared$);
         }
     }
 
@@ -186,8 +186,8 @@ public class DeviceProfile {
         return super.toString();
     }
 
-    private void super$wait(long timeout, int nanos) throws InterruptedException {
-        super.wait(timeout, nanos);
+    private void super$wait(long p0, int p1) throws InterruptedException {
+        super.wait(p0, p1);
     }
 
     private void super$finalize() throws Throwable {
@@ -198,8 +198,8 @@ public class DeviceProfile {
         super.notify();
     }
 
-    private void super$wait(long timeout) throws InterruptedException {
-        super.wait(timeout);
+    private void super$wait(long p0) throws InterruptedException {
+        super.wait(p0);
     }
 
     private void super$notifyAll() {
@@ -218,8 +218,8 @@ public class DeviceProfile {
         return super.hashCode();
     }
 
-    private boolean super$equals(Object other) {
-        return super.equals(other);
+    private boolean super$equals(Object p0) {
+        return super.equals(p0);
     }
 
     private Object super$clone() throws CloneNotSupportedException {

@@ -50,13 +50,13 @@ public class PushException extends Exception {
     }
 
     // The detail message must be chosen before the super call, the cause is attached afterwards
-    PushException(Object[] args, InstantReloadException reloadException) {
-        super(detailMessage(args));
+    PushException(Object[] os, InstantReloadException reloadException) {
+        super(detailMessage(os));
         try {
             // The same selector string used by detailMessage decides whether a cause follows. The
-            // cause sits in args[1] or args[2] depending on the constructor shape.
-            String signature = (String) args[0];
-            switch (signature.hashCode()) {
+            // cause sits in os[1] or os[2] depending on the constructor shape.
+            String s = (String) os[0];
+            switch (s.hashCode()) {
                 case -1742178307:
                     break;
                 case -1065253645:
@@ -64,12 +64,12 @@ public class PushException extends Exception {
                 case 570863955:
                     // initCause succeeds only once. It works here because the super call above
                     // never passes a cause.
-                    initCause((Throwable) args[1]);
+                    initCause((Throwable) os[1]);
                     break;
                 case 1339810786:
                     break;
                 case 1409617481:
-                    initCause((Throwable) args[2]);
+                    initCause((Throwable) os[2]);
                     break;
                 case 1459132716:
                     break;
@@ -77,30 +77,30 @@ public class PushException extends Exception {
                     // An unknown selector fails only after super has already built the exception,
                     // which then has a null message.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            signature, Integer.valueOf(signature.hashCode()), "co/ronash/pushe/e/a"));
+                            s, Integer.valueOf(s.hashCode()), "co/ronash/pushe/e/a"));
             }
-        } catch (Throwable undeclared) {
+        } catch (Throwable undeclared$) {
             // The generic cast is unchecked, so checked exceptions from the switch leave this
             // constructor without being declared.
-            throw rethrow$(undeclared);
+            throw rethrow$(undeclared$);
         }
     }
 
     /**
-     * Runs before any instance exists, so it may only read args. Three selectors carry the message
-     * in args[1]. The one whose args[1] is a cause uses cause.toString(), or null for a null cause,
-     * as Throwable does for a cause-only constructor. Any other selector gets null.
+     * Runs before any instance exists, so it may only read os. Three selectors carry the message
+     * in os[1]. The one whose os[1] is a cause uses cause.toString(), or null for a null cause, as
+     * Throwable does for a cause-only constructor. Any other selector gets null.
      */
-    private static String detailMessage(Object[] args) {
-        String signature = (String) args[0];
-        switch (signature.hashCode()) {
+    private static String detailMessage(Object[] os) {
+        String s = (String) os[0];
+        switch (s.hashCode()) {
             case -1742178307:
             case 1409617481:
             case 1459132716:
-                return (String) args[1];
+                return (String) os[1];
             case 570863955:
                 {
-                    Throwable cause = (Throwable) args[1];
+                    Throwable cause = (Throwable) os[1];
                     return cause == null ? null : cause.toString();
                 }
             default:
@@ -112,101 +112,101 @@ public class PushException extends Exception {
      * Lets patched code call Throwable and Object methods on an instance. Matching is by hashCode
      * only, and an unknown hash throws InstantReloadException naming this class.
      */
-    public static Object access$super(PushException instance, String methodName, Object... args) throws Throwable {
-        Object result;
-        switch (methodName.hashCode()) {
+    public static Object access$super(PushException instance, String s, Object... os) throws Throwable {
+        Object o;
+        switch (s.hashCode()) {
             case -2128160755:
-                result = instance.super$toString();
+                o = instance.super$toString();
                 break;
             case -1600833221:
-                instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
-                result = null;
+                instance.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
+                o = null;
                 break;
             case -1554832987:
                 instance.super$finalize();
-                result = null;
+                o = null;
                 break;
             case -1166127280:
                 instance.super$notify();
-                result = null;
+                o = null;
                 break;
             case -1021472056:
-                instance.super$wait(((Number) args[0]).longValue());
-                result = null;
+                instance.super$wait(((Number) os[0]).longValue());
+                o = null;
                 break;
             case -947073615:
                 instance.super$printStackTrace();
-                result = null;
+                o = null;
                 break;
             case -926732344:
-                result = instance.super$getMessage();
+                o = instance.super$getMessage();
                 break;
             case -900819737:
-                instance.super$setStackTrace((StackTraceElement[]) args[0]);
-                result = null;
+                instance.super$setStackTrace((StackTraceElement[]) os[0]);
+                o = null;
                 break;
             case -796114471:
-                instance.super$addSuppressed((Throwable) args[0]);
-                result = null;
+                instance.super$addSuppressed((Throwable) os[0]);
+                o = null;
                 break;
             case -712101345:
                 instance.super$notifyAll();
-                result = null;
+                o = null;
                 break;
             case -600859878:
-                result = instance.super$initCause((Throwable) args[0]);
+                o = instance.super$initCause((Throwable) os[0]);
                 break;
             case -192100763:
-                result = instance.super$getSuppressed();
+                o = instance.super$getSuppressed();
                 break;
             case -98975329:
-                result = instance.super$getCause();
+                o = instance.super$getCause();
                 break;
             case 201261558:
-                result = instance.super$getClass();
+                o = instance.super$getClass();
                 break;
             case 244142972:
                 instance.super$wait();
-                result = null;
+                o = null;
                 break;
             case 485227564:
-                instance.super$printStackTrace((PrintWriter) args[0]);
-                result = null;
+                instance.super$printStackTrace((PrintWriter) os[0]);
+                o = null;
                 break;
             case 1083380861:
-                result = instance.super$getStackTrace();
+                o = instance.super$getStackTrace();
                 break;
             case 1403628309:
                 {
                     int hashCode = instance.super$hashCode();
                     // Primitive results are boxed because every branch yields an Object.
-                    result = new Integer(hashCode);
+                    o = new Integer(hashCode);
                     break;
                 }
             case 1405970615:
-                result = instance.super$getLocalizedMessage();
+                o = instance.super$getLocalizedMessage();
                 break;
             case 1575049727:
-                instance.super$printStackTrace((PrintStream) args[0]);
-                result = null;
+                instance.super$printStackTrace((PrintStream) os[0]);
+                o = null;
                 break;
             case 1814730534:
                 {
-                    boolean equals = instance.super$equals(args[0]);
-                    result = new Boolean(equals);
+                    boolean equals = instance.super$equals(os[0]);
+                    o = new Boolean(equals);
                     break;
                 }
             case 1821098161:
-                result = instance.super$fillInStackTrace();
+                o = instance.super$fillInStackTrace();
                 break;
             case 2025021518:
-                result = instance.super$clone();
+                o = instance.super$clone();
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        methodName, Integer.valueOf(methodName.hashCode()), "co/ronash/pushe/e/a"));
+                        s, Integer.valueOf(s.hashCode()), "co/ronash/pushe/e/a"));
         }
-        return result;
+        return o;
     }
 
     // Rethrows any throwable without declaring it
@@ -218,8 +218,8 @@ public class PushException extends Exception {
         return super.toString();
     }
 
-    private void super$wait(long timeout, int nanos) throws InterruptedException {
-        super.wait(timeout, nanos);
+    private void super$wait(long p0, int p1) throws InterruptedException {
+        super.wait(p0, p1);
     }
 
     private void super$finalize() throws Throwable {
@@ -230,8 +230,8 @@ public class PushException extends Exception {
         super.notify();
     }
 
-    private void super$wait(long timeout) throws InterruptedException {
-        super.wait(timeout);
+    private void super$wait(long p0) throws InterruptedException {
+        super.wait(p0);
     }
 
     private void super$printStackTrace() {
@@ -242,20 +242,20 @@ public class PushException extends Exception {
         return super.getMessage();
     }
 
-    private void super$setStackTrace(StackTraceElement[] trace) {
-        super.setStackTrace(trace);
+    private void super$setStackTrace(StackTraceElement[] p0) {
+        super.setStackTrace(p0);
     }
 
-    private void super$addSuppressed(Throwable exception) {
-        super.addSuppressed(exception);
+    private void super$addSuppressed(Throwable p0) {
+        super.addSuppressed(p0);
     }
 
     private void super$notifyAll() {
         super.notifyAll();
     }
 
-    private Throwable super$initCause(Throwable cause) {
-        return super.initCause(cause);
+    private Throwable super$initCause(Throwable p0) {
+        return super.initCause(p0);
     }
 
     private Throwable[] super$getSuppressed() {
@@ -274,8 +274,8 @@ public class PushException extends Exception {
         super.wait();
     }
 
-    private void super$printStackTrace(PrintWriter out) {
-        super.printStackTrace(out);
+    private void super$printStackTrace(PrintWriter p0) {
+        super.printStackTrace(p0);
     }
 
     private StackTraceElement[] super$getStackTrace() {
@@ -290,12 +290,12 @@ public class PushException extends Exception {
         return super.getLocalizedMessage();
     }
 
-    private void super$printStackTrace(PrintStream out) {
-        super.printStackTrace(out);
+    private void super$printStackTrace(PrintStream p0) {
+        super.printStackTrace(p0);
     }
 
-    private boolean super$equals(Object other) {
-        return super.equals(other);
+    private boolean super$equals(Object p0) {
+        return super.equals(p0);
     }
 
     private Throwable super$fillInStackTrace() {
