@@ -123,7 +123,7 @@ public class AppImageClickListener
             }
         }
         /* place the package name in the market link */
-        intent = new Intent("android.intent.action.VIEW", Uri.parse("bazaar://details?id=" + packageName));
+        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bazaar://details?id=" + packageName));
         // If no installed app handles the bazaar: scheme, a toast says so instead.
         try {
             activity.startActivity(intent);

@@ -44,15 +44,15 @@ import com.android.tools.fd.runtime.InstantReloadException;
                 Intent intent;
                 // LENGTH_LONG keeps the hint up while the chooser appears.
                 Toast.makeText(activity, "نظرات و پیشنهادات خود را از طریق پست الکترونیک برای ما ارسال نمایید.", Toast.LENGTH_LONG).show();
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type narrows the candidate apps to those that handle email.
                 intent.setType("message/rfc822");
                 // EXTRA_EMAIL expects an array of recipient addresses, not a single String.
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@company.example"});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
                 // The subject is a fixed prefix joined with the app name from resources, so
                 // renaming the app in resources changes the subject too.
-                intent.putExtra("android.intent.extra.SUBJECT", " درباره برنامه " + activity.getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", "body of email");
+                intent.putExtra(Intent.EXTRA_SUBJECT, " درباره برنامه " + activity.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, "body of email");
                 try {
                     // The chooser asks the user to pick an app on every click. With no email app
                     // installed, the launch throws ActivityNotFoundException, which is handled

@@ -32,7 +32,7 @@ public void onClick(DialogInterface dialog, int which) {
 		// Opens the developer's collection page in the Bazaar store
 		String appUrl = "bazaar://collection?slug=by_author&aid=sample_studio";
 		// Needs an installed app that handles the bazaar: scheme; without one, a toast says so.
-		Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
 		try {
 			this.activity.startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {

@@ -53,7 +53,7 @@ public class RateDialogListener
         }
         // The package id is read at run time, so the link follows whatever id the installed app
         // has.
-        Intent intent = new Intent("android.intent.action.EDIT", Uri.parse("bazaar://details?id=" + activity.getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("bazaar://details?id=" + activity.getPackageName()));
         // The flag and tag are written only after this returns. If no app handles bazaar:, a
         // toast says so and RATED stays unset.
         try {

@@ -48,10 +48,10 @@ public class ShareMessageClickListener
       change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
       return;
     }
-    Intent shareIntent = new Intent("android.intent.action.SEND");
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("text/plain");
     // The text is read at click time, so the share carries whatever txtDetail shows then.
-    shareIntent.putExtra("android.intent.extra.TEXT", this.activity.txtDetail.getText());
+    shareIntent.putExtra(Intent.EXTRA_TEXT, this.activity.txtDetail.getText());
     // A chooser makes the user pick a target on every share instead of reusing a default app.
     this.activity.startActivity(Intent.createChooser(shareIntent, "\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u064a ..."));
   }

@@ -49,7 +49,7 @@ import com.android.tools.fd.runtime.InstantReloadException;
                 appUrl = "https://telegram.me/joinchat/INVITE_CODE";
                 // A VIEW intent on an https URI lets the system choose a browser or another app
                 // registered for the link.
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                 activity.startActivity(intent);
             }
         }

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The app's jobs (issue 8), each from the app's start: G, then ActivityMain. */
+/** The app's jobs, each from the app's start: G, then ActivityMain. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     private static final int[] OTHER_APPS = {R.id.imgWhatTime, R.id.imgAsemani2, R.id.imgQuranKid, R.id.imgFlashLight,

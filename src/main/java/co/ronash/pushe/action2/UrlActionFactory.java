@@ -1,5 +1,7 @@
 package co.ronash.pushe.action2;
 
+import android.content.Intent;
+
 import co.ronash.pushe.action.Action;
 import co.ronash.pushe.action.ActionFactory;
 import co.ronash.pushe.notification3.Payload;
@@ -10,7 +12,7 @@ public class UrlActionFactory extends ActionFactory
     public Action create(final Payload payload) {
         final UrlAction urlAction = new UrlAction();
         urlAction.uri = payload.optString("url", "");
-        urlAction.action = "android.intent.action.VIEW";
+        urlAction.action = Intent.ACTION_VIEW;
         return urlAction;
     }
 }

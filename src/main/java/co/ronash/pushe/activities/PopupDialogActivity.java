@@ -40,7 +40,7 @@ public class PopupDialogActivity extends Activity {
     // Runs the chosen button's action (none for the close button) and closes the popup
     public static void performAction(PopupDialogActivity activity, Context context, Action action) {
         if (action != null) {
-            TaskManager.getInstance().runTask(context, new PopupNotificationHandler(activity, action));
+            TaskManager.getInstance().runTask(context, new PopupActionTask(activity, action));
         }
         activity.finish();
     }

@@ -1,10 +1,10 @@
 package co.ronash.pushe.handler;
 
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 
 /**
  * Does the work a downstream message of one ActionType asks for.
  */
 public interface DownstreamHandler {
-    void handleMessage(OutgoingMessage message);
+    void handleMessage(DownstreamMessage message);
 }

@@ -1,13 +1,13 @@
 package co.ronash.pushe.message2;
 
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.notification3.Payload;
 
 public class DeliveryReportFactory extends MessageFactory {
     /**
      * Acknowledges message by its own id, the same as calling createFromId with it.
      */
-    public DeliveryReport createFromMessage(OutgoingMessage message) {
+    public DeliveryReport createFromMessage(DownstreamMessage message) {
         return createFromId(message.getMessageId());
     }
 

@@ -3,7 +3,7 @@ package co.ronash.pushe.messaging;
 import android.content.Context;
 
 import co.ronash.pushe.handler.DownstreamHandler;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.task.BackgroundTask;
 
 /**
@@ -11,10 +11,10 @@ import co.ronash.pushe.task.BackgroundTask;
  */
 public class DownstreamTask extends BackgroundTask{
     public DownstreamHandler callback;
-    public OutgoingMessage message;
+    public DownstreamMessage message;
     public GcmHandler handler;
 
-    public DownstreamTask( GcmHandler handler, DownstreamHandler callback, OutgoingMessage message) {
+    public DownstreamTask( GcmHandler handler, DownstreamHandler callback, DownstreamMessage message) {
         this.handler = handler;
         this.callback = callback;
         this.message = message;

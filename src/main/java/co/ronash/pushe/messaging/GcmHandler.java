@@ -11,7 +11,7 @@ import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.message.ResponseMessage;
 import co.ronash.pushe.message.ResponseParser;
 import co.ronash.pushe.notification.ActionType;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.notification3.BundleConverter;
 import co.ronash.pushe.notification3.Payload;
 import co.ronash.pushe.notification3.RandomUtils;
@@ -101,7 +101,7 @@ public class GcmHandler {
             LogCounter.increment(context, "$stats_bad_recv_messages");
 
         } else {
-            OutgoingMessage message = action.getMessageFactory().parse(payload);
+            DownstreamMessage message = action.getMessageFactory().parse(payload);
             // Logging failures are caught so they cannot prevent the delivery ack and dispatch
             // below.
             try {

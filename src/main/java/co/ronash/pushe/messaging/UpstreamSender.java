@@ -12,7 +12,7 @@ import co.ronash.pushe.log.LogCounter;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.message.MessageStore;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.message2.AbstractUpstreamMessage;
 import co.ronash.pushe.message2.DeliveryReportFactory;
 import co.ronash.pushe.notification3.BundleConverter;
@@ -78,7 +78,7 @@ public class UpstreamSender {
      * A report is skipped when the upstream store already holds this message id. The counter rises
      * even if sendMessage ends up scheduling a retry.
      */
-    public void sendDeliveryAck(OutgoingMessage message) {
+    public void sendDeliveryAck(DownstreamMessage message) {
         final UpstreamNotifStore notifStore = UpstreamNotifStore.getInstance(this.context);
         notifStore.openDatabase();
         if (!notifStore.hasMessage(message.getMessageId()))

@@ -14,13 +14,13 @@ public enum ActionType {
     NOTIFICATION(1, new NotificationFactory(), new NotificationHandlerFactory()),
     UPDATE_SUBSCRIPTIONS(2, new SubscriptionUpdateFactory(), new SubscriptionUpdateHandlerFactory()),
     SYNC_APPS(3, new SyncAppsActionFactory(), new SyncAppsFactory()),
-    QUERY_LOCATION(4, new NoOpActionFactory(), new LocationQueryHandlerFactory());
+    QUERY_LOCATION(4, new LocationQueryActionFactory(), new LocationQueryHandlerFactory());
 
     private final int code;
-    private final OutgoingMessageParser messageFactory;
+    private final DownstreamMessageParser messageFactory;
     private final HandlerFactory handlerFactory;
 
-    ActionType(int code, OutgoingMessageParser messageFactory, HandlerFactory handlerFactory) {
+    ActionType(int code, DownstreamMessageParser messageFactory, HandlerFactory handlerFactory) {
         this.code = code;
         this.messageFactory = messageFactory;
         this.handlerFactory = handlerFactory;
@@ -30,7 +30,7 @@ public enum ActionType {
         return code;
     }
 
-    public OutgoingMessageParser getMessageFactory() {
+    public DownstreamMessageParser getMessageFactory() {
         return messageFactory;
     }
 

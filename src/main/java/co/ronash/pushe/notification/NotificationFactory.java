@@ -7,7 +7,7 @@ import co.ronash.pushe.notification3.Payload;
 
 import java.util.Collections;
 
-public class NotificationFactory extends OutgoingMessageParser {
+public class NotificationFactory extends DownstreamMessageParser {
     public static final ActionType defaultType = ActionType.APP;
 
     /**
@@ -70,7 +70,7 @@ public class NotificationFactory extends OutgoingMessageParser {
     }
 
     @Override
-    public OutgoingMessage parse(Payload messageBody) {
+    public DownstreamMessage parse(Payload messageBody) {
         RichNotification parsedNotification = new RichNotification();
         fillMessage(parsedNotification, messageBody);
         parsedNotification.setTitle(messageBody.optString("title", null));

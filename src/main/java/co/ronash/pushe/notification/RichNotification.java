@@ -10,7 +10,7 @@ import java.util.List;
  * Notification message built from optional settings. Ints left unset go out as "0" and booleans
  * left unset as "false", since every primitive is always written.
  */
-public class RichNotification extends OutgoingMessage {
+public class RichNotification extends DownstreamMessage {
 
     public RichNotification() {
         super();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Lists are stored as passed, without copying, and stay null until their setters run.
  */
-public class SubscriptionUpdateAction extends OutgoingMessage {
+public class SubscriptionUpdateAction extends DownstreamMessage {
     private List<TopicEntry> subscribeTo;
     private List<TopicEntry> unsubscribeFrom;
 

@@ -7,9 +7,9 @@ import co.ronash.pushe.topic.TopicEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubscriptionUpdateFactory extends OutgoingMessageParser {
+public class SubscriptionUpdateFactory extends DownstreamMessageParser {
     @Override
-    public OutgoingMessage parse(Payload payload) {
+    public DownstreamMessage parse(Payload payload) {
         SubscriptionUpdateAction action = new SubscriptionUpdateAction();
         // Fills the message fields from the payload before the topic arrays are read.
         fillMessage(action, payload);

@@ -2,9 +2,9 @@ package co.ronash.pushe.notification;
 
 import co.ronash.pushe.notification3.Payload;
 
-public class SyncAppsActionFactory extends OutgoingMessageParser {
+public class SyncAppsActionFactory extends DownstreamMessageParser {
     @Override
-    public OutgoingMessage parse(Payload payload) {
+    public DownstreamMessage parse(Payload payload) {
         return new SyncAppsAction();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import co.ronash.pushe.handler.DownstreamHandler;
 import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.message2.LocationQueryFactory;
 import co.ronash.pushe.message2.LocationQueryMessage;
 import co.ronash.pushe.messaging.UpstreamSender;
@@ -27,10 +27,10 @@ public class LocationQueryHandler implements DownstreamHandler {
 
     /**
      * Builds a location query message and sends it upstream.
-     * @param outgoingMessage not used.
+     * @param message not used.
      */
     @Override
-    public void handleMessage(OutgoingMessage outgoingMessage) {
+    public void handleMessage(DownstreamMessage message) {
         // This matches sendQueryLocationMessage except for the flag passed to the factory.
         LocationQueryMessage queryMessage = new LocationQueryFactory().createWithContext(context, false);
         UpstreamSender upstreamSender = new UpstreamSender(context);

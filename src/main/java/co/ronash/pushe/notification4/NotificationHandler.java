@@ -15,7 +15,7 @@ import co.ronash.pushe.log.LogData;
 import co.ronash.pushe.log.Logger;
 import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.notification.ActionType;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.notification.RichNotification;
 import co.ronash.pushe.storage.UpstreamNotifStore;
 import co.ronash.pushe.task.TaskManager;
@@ -36,7 +36,7 @@ public class NotificationHandler implements DownstreamHandler {
     }
 
     @Override
-    public void handleMessage(OutgoingMessage message) {
+    public void handleMessage(DownstreamMessage message) {
         // Only notification messages are handled; any other type is ignored.
         if(ActionType.NOTIFICATION.equals(message.getType())) {
             RichNotification notification = (RichNotification) message;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import co.ronash.pushe.Pushe;
 import co.ronash.pushe.handler.DownstreamHandler;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.notification.SubscriptionUpdateAction;
 import co.ronash.pushe.topic.TopicEntry;
 
@@ -21,7 +21,7 @@ public class SubscriptionUpdateHandler implements DownstreamHandler {
     }
 
     @Override
-    public void handleMessage(OutgoingMessage message) {
+    public void handleMessage(DownstreamMessage message) {
         SubscriptionUpdateAction update = (SubscriptionUpdateAction) message;
         for (TopicEntry topic : update.getSubscribeTo()) {
             Pushe.subscribe(context, topic.getName());

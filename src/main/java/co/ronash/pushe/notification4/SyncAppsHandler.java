@@ -11,7 +11,7 @@ import co.ronash.pushe.message.ResponseMessage;
 import co.ronash.pushe.message2.AppListMessageFactory;
 import co.ronash.pushe.message2.MessageType;
 import co.ronash.pushe.messaging.UpstreamSender;
-import co.ronash.pushe.notification.OutgoingMessage;
+import co.ronash.pushe.notification.DownstreamMessage;
 import co.ronash.pushe.storage.KeyStore;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SyncAppsHandler implements DownstreamHandler, Worker {
      * The server asked for the app list: all installed non-system apps are sent.
      */
     @Override
-    public void handleMessage(OutgoingMessage message) {
+    public void handleMessage(DownstreamMessage message) {
         sendAppList(0L);
     }
 

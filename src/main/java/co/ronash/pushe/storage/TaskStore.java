@@ -44,8 +44,8 @@ public class TaskStore {
         jobRecord.setInitialDelay(cursor.getLong(cursor.getColumnIndex("task_delay")) * 1000L);
         jobRecord.setNextRunTime(cursor.getLong(cursor.getColumnIndex("next_try_time")) * 1000L);
         jobRecord.setTag(cursor.getString(cursor.getColumnIndex("tag")));
-        jobRecord.setEnabled(cursor.getInt(cursor.getColumnIndex("network_required")) == 1);
-        jobRecord.setScheduled(cursor.getInt(cursor.getColumnIndex("is_periodic")) == 1);
+        jobRecord.setNetworkRequired(cursor.getInt(cursor.getColumnIndex("network_required")) == 1);
+        jobRecord.setPeriodic(cursor.getInt(cursor.getColumnIndex("is_periodic")) == 1);
         return jobRecord;
     }
 
@@ -53,8 +53,8 @@ public class TaskStore {
     @NonNull
     private ContentValues toContentValues(JobRecord taskEntity) {
         ContentValues initialValues = new ContentValues();
-        initialValues.put("network_required", taskEntity.isEnabled());
-        initialValues.put("is_periodic", taskEntity.isScheduled());
+        initialValues.put("network_required", taskEntity.isNetworkRequired());
+        initialValues.put("is_periodic", taskEntity.isPeriodic());
         initialValues.put("next_try_time", taskEntity.getNextRunTime() / 1000L);
         initialValues.put("back_off_count", taskEntity.getRetryCount());
         initialValues.put("task_delay", taskEntity.getInitialDelay() / 1000L);

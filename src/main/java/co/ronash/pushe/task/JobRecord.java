@@ -7,8 +7,8 @@ import java.util.Date;
  * reschedule do.
  */
 public class JobRecord {
-    private boolean enabled;
-    private boolean scheduled;
+    private boolean networkRequired;
+    private boolean periodic;
     private long nextRunTime;
     private long initialDelay;
     private int priority;
@@ -18,9 +18,9 @@ public class JobRecord {
 
     public void persist() {
         // Removing first keeps the old entry from staying beside the new one. The record is
-        // re-added with a fresh run time only while scheduled.
+        // re-added with a fresh run time only while periodic.
         TaskScheduler.removeTask(TaskScheduler.getInstance(), this);
-        if (this.scheduled) {
+        if (this.periodic) {
             computeNextRunTime();
             TaskScheduler.addTask(TaskScheduler.getInstance(), this, true);
         }
@@ -38,13 +38,13 @@ public class JobRecord {
         this.tag = tag;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setNetworkRequired(boolean networkRequired) {
+        this.networkRequired = networkRequired;
     }
 
     public void flush() {
         TaskScheduler.removeTask(TaskScheduler.getInstance(), this);
-        if (this.scheduled) {
+        if (this.periodic) {
             computeNextRunTime();
             TaskScheduler.addTask(TaskScheduler.getInstance(), this, true);
         }
@@ -59,8 +59,8 @@ public class JobRecord {
     }
 
     // The argument is ignored; the flag is always cleared.
-    public void setScheduled(boolean scheduled) {
-        this.scheduled = false;
+    public void setPeriodic(boolean periodic) {
+        this.periodic = false;
     }
 
     /**
@@ -83,8 +83,8 @@ public class JobRecord {
         return this.tag;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isNetworkRequired() {
+        return this.networkRequired;
     }
 
     public long getNextRunTime() {
@@ -99,8 +99,8 @@ public class JobRecord {
         return this.initialDelay;
     }
 
-    public boolean isScheduled() {
-        return this.scheduled;
+    public boolean isPeriodic() {
+        return this.periodic;
     }
 
     public void computeNextRunTime() {

@@ -93,12 +93,12 @@ public class TaskScheduler {
     }
 
     /**
-     * Tasks built by toTaskEntry are enabled only when the required network is
+     * Tasks built by toTaskEntry require a network only when the required network is
      * NETWORK_STATE_CONNECTED. Any other value goes to the no-network queue and runs without a
      * connectivity check.
      */
     private synchronized void enqueueTask(JobRecord taskEntry, boolean persist) {
-            if (taskEntry.isEnabled()) {
+            if (taskEntry.isNetworkRequired()) {
                 taskEntry.setPriority(DbTaskType.DB_TASK_TYPE_NETWORK.getValue());
                 this.networkTasks.add(taskEntry);
                 if (persist) {
@@ -150,7 +150,7 @@ public class TaskScheduler {
     }
 
     private synchronized void removeFromQueue(JobRecord taskEntry, boolean persist) {
-            if (taskEntry.isEnabled()) {
+            if (taskEntry.isNetworkRequired()) {
                 this.networkTasks.remove(taskEntry);
                 if (persist) {
                     this.networkTasks.persistAll();
@@ -223,13 +223,13 @@ public class TaskScheduler {
     public JobRecord toTaskEntry(Task task) {
         JobRecord taskEntry = new JobRecord();
         taskEntry.setTag(task.getTag());
-        taskEntry.setEnabled(task.getRequiredNetwork() == Task.NETWORK_STATE_CONNECTED);
+        taskEntry.setNetworkRequired(task.getRequiredNetwork() == Task.NETWORK_STATE_CONNECTED);
         if (task instanceof OneoffTask) {
             taskEntry.setInitialDelay(((OneoffTask)task).getWindowStart() * 1000L);
-            taskEntry.setScheduled(false);
+            taskEntry.setPeriodic(false);
         } else if (task instanceof PeriodicTask) {
             taskEntry.setInitialDelay(((PeriodicTask)task).getPeriod() * 1000L);
-            taskEntry.setScheduled(true);
+            taskEntry.setPeriodic(true);
         }
         taskEntry.computeNextRunTime();
         return taskEntry;

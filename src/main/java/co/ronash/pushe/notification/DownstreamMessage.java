@@ -7,8 +7,8 @@ import co.ronash.pushe.notification3.Payload;
 /**
  * Message whose payload carries its type and the delivery request flag
  */
-public abstract class OutgoingMessage extends MessageBase {
-    public OutgoingMessage() {
+public abstract class DownstreamMessage extends MessageBase {
+    public DownstreamMessage() {
         super();
     }
 
@@ -30,7 +30,7 @@ public abstract class OutgoingMessage extends MessageBase {
         Payload payload = super.buildPayload();
         // The type is written as its numeric code in text, e.g. code 5 becomes "5".
         payload.putString("type", String.valueOf(getType().getCode()));
-        // Written as "true" or "false" so that OutgoingMessageParser can read it back with
+        // Written as "true" or "false" so that DownstreamMessageParser can read it back with
         // Boolean.parseBoolean.
         payload.putString("request_delivery", String.valueOf(requestDelivery));
         return payload;

@@ -3,12 +3,12 @@ package co.ronash.pushe.notification;
 import co.ronash.pushe.notification3.Payload;
 
 /**
- * Base class for parsers that build an OutgoingMessage from a payload
+ * Base class for parsers that build an DownstreamMessage from a payload
  */
-public abstract class OutgoingMessageParser {
-    public abstract OutgoingMessage parse(Payload payload);
+public abstract class DownstreamMessageParser {
+    public abstract DownstreamMessage parse(Payload payload);
 
-    public void fillMessage(OutgoingMessage message, Payload payload) {
+    public void fillMessage(DownstreamMessage message, Payload payload) {
         message.setMessageId(payload.optString("message_id", null));
         // With the key absent, requestDelivery keeps the message's current value.
         if (payload.containsKey("request_delivery")) {

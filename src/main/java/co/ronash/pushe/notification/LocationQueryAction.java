@@ -1,6 +1,6 @@
 package co.ronash.pushe.notification;
 
-public class ActionNotification extends OutgoingMessage {
+public class LocationQueryAction extends DownstreamMessage {
 
     /**
      * This class always reports QUERY_LOCATION as its message type.

@@ -5,11 +5,11 @@ import android.content.Context;
 import co.ronash.pushe.action.Action;
 import co.ronash.pushe.task.BackgroundTask;
 
-public class PopupNotificationHandler extends BackgroundTask {
+public class PopupActionTask extends BackgroundTask {
     public PopupDialogActivity activity;
     public Action action;
 
-    public PopupNotificationHandler(PopupDialogActivity activity, Action action) {
+    public PopupActionTask(PopupDialogActivity activity, Action action) {
         this.activity = activity;
         this.action = action;
     }
